@@ -1,0 +1,5 @@
+/**
+ * Marker interface with no members; implementers share only this type.
+ */
+interface CommonResp {
+}

@@ -1,0 +1,8 @@
+package com.sylaza.bean
+
+/**
+ * Holds only a name; every field starts as null.
+ */
+class KeyWord {
+	var name: String? = null;
+}

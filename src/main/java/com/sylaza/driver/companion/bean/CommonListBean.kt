@@ -1,0 +1,70 @@
+package com.sylaza.driver.companion.bean
+
+import com.sylaza.driver.companion.ui.activity.base.BaseRVAuth
+import com.sylaza.driver.companion.ui.activity.base.PageType
+import com.sylaza.driver.companion.ui.activity.base.TestData
+import com.sylaza.driver.companion.ui.viewholder.VHType
+import com.sylaza.interfaces.IApi
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * CommonList中item特有的字段放在这里
+ */
+class CommonListBean(
+    var title: String? = null,          //标题
+    var testData: TestData? = null,     //测试数据
+    var apiInfo: IApi? = null,          //api接口
+    mVHType: Array<VHType>,             //item的ViewHolder类型
+    var layoutId: Int? = null           //自定义layout
+) : Serializable {
+    var paddingTop: Int = 0
+    var paddingBottom: Int = 0
+    var paddingLeft: Int = 0
+    var paddingRight: Int = 0
+    var dividerHeight: Int = 0
+    var backgroundColor: Any? = null     //color
+    var rightText: String? = null
+    var spanCount: Int
+    var existDataList: List<Serializable>? = null
+    var pageType: PageType? = null
+
+
+    // 权限位之和，用checkAuth按位判断
+    internal var authority: Int = 0
+    var map: HashMap<String, String>? = null
+
+    /**
+     * Copies the constructor array into a list that can still be changed later.
+     */
+    var VHTypes = ArrayList<VHType>()
+
+    init {
+        for (vhType in mVHType)
+            VHTypes.add(vhType)
+        // Every list starts with the enMore bit set, and setAuth adds further bits on top of it.
+        authority = BaseRVAuth.enMore.authInt
+        // Defaults to a single column; callers can set a larger span afterwards.
+        spanCount = 1
+    }
+
+    /**
+     * Each value is added to the sum, so the sum stays a bit mask only while each auth appears
+     * once.
+     */
+    fun setAuth(vararg auth: BaseRVAuth) {
+        for (au in auth) {
+            this.authority += au.authInt
+        }
+    }
+
+    /**
+     * True only when every bit of auth.authInt is set in authority, so a value that spans several
+     * bits needs all of them.
+     */
+    fun checkAuth(auth: BaseRVAuth): Boolean {
+        return (authority and auth.authInt) == auth.authInt
+    }
+
+}

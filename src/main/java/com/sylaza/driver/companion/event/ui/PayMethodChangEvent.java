@@ -1,0 +1,7 @@
+package com.sylaza.driver.companion.event.ui;
+
+/**
+ * Marker event with no payload, posted when the pay method changes.
+ */
+public class PayMethodChangEvent {
+}

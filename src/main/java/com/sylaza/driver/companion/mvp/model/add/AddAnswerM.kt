@@ -1,0 +1,51 @@
+package com.sylaza.driver.companion.mvp.model.add
+
+import android.app.Activity
+
+import com.sylaza.driver.companion.R
+import com.sylaza.driver.companion.bean.ImageBean
+import com.sylaza.driver.companion.mvp.presenter.EditProfileP
+import com.sylaza.driver.companion.net.RequestApiInfo
+import com.sylaza.interfaces.IApi
+
+/**
+ * Answer form: one content field, no images required and no right-hand button.
+ */
+class AddAnswerM constructor(activity: Activity?) : AddModel(activity) {
+
+    /**
+     * Posts to the same endpoint as questions; the type field set in getMap tells them apart.
+     */
+    override val addApiInfo: IApi
+        get() = RequestApiInfo.ADD_QUESTION
+
+    override val minImageCount: Int
+        get() = 0
+
+    override val right: String?
+        get() = null
+
+    override val title: String
+        get() = "发表回答"
+
+    override fun getEditProfileP(activity: Activity?): List<EditProfileP> {
+        val editProfileP = java.util.ArrayList<EditProfileP>()
+        editProfileP.add(EditProfileP(activity
+                , "content"
+                , R.id.content_tv, "请输入提问内容"))
+        return editProfileP
+    }
+
+    /**
+     * Keeps the base fields and marks the post as type 2, an answer.
+     */
+    override fun getMap(imageBeans: List<ImageBean>?): MutableMap<String, String> {
+        val map = super.getMap(imageBeans)
+        map["type"] = "2"
+        return map
+    }
+
+    override fun enableMain(): Boolean {
+        return false
+    }
+}

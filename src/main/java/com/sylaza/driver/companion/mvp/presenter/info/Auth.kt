@@ -1,0 +1,7 @@
+package com.sylaza.driver.companion.mvp.presenter.info
+
+/**
+ * 数据权限
+ */
+
+interface Auth

@@ -1,0 +1,19 @@
+package com.sylaza.driver.companion.mvp.presenter.info
+
+import android.widget.TextView
+
+import com.sylaza.driver.companion.bean.CouponBean
+import com.sylaza.mvp.view.InfoBindView
+import com.sylaza.util.setText
+
+/**
+ * Shows the point cost; a null point is rendered as the text "null".
+ */
+class CouponPointInfoView(pViewId: Int) : InfoBindView<TextView, CouponBean>(pViewId) {
+
+    override fun setData(view: TextView?, bean: CouponBean) {
+        super.setData(view, bean)
+        setText(view, bean.point.toString())
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sylaza.driver.companion.mvp.view;
+
+/**
+ * Marker interface with no members.
+ */
+interface IReadPointV {
+}

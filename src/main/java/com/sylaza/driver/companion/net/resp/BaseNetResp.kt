@@ -1,0 +1,6 @@
+package com.sylaza.driver.companion.net.resp
+
+/**
+ * Marker interface with no members.
+ */
+interface BaseNetResp

@@ -1,0 +1,10 @@
+package com.sylaza.driver.companion.net.resp
+
+import com.sylaza.base.CommonResp
+
+class PickupFeeResp : CommonResp {
+    /**
+     * 上门服务价格
+     */
+    var price: Double? = null
+}

@@ -1,0 +1,8 @@
+package com.sylaza.driver.companion.net.resp
+
+class PointResp {
+    /**
+     * Stays null when the point field is missing.
+     */
+    var point: Int? = null
+}

@@ -1,0 +1,109 @@
+package com.sylaza.driver.companion.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.sylaza.driver.companion.base.BaseActivity;
+import com.sylaza.driver.companion.net.SylaZaApi;
+import com.sylaza.driver.companion.utils.LoginUtil;
+import com.sylaza.driver.companion.utils.WelcomeAdUtil;
+
+/**
+ * Watches all activities to tell when the app comes back from the background, counting started
+ * minus stopped activities.
+ */
+public class AppResumeManager {
+
+    /**
+     * Thirty minutes in milliseconds: 1000 * 60 * 30 = 1,800,000.
+     */
+    private final int AD_DISTANCE = 1000 * 60 * 30;
+    private String TAG = AppResumeManager.class.getSimpleName();
+    private boolean launched = false;
+
+    public AppResumeManager(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            int activityCount = 0;
+            int activityTaskCount = 0;
+            // True means the app went to the background; the name is inverted relative to its
+            // meaning.
+            public boolean isForeground = false;
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activityTaskCount++;
+                Log.v(TAG, "onActivityCreated " + activityTaskCount);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                activityCount++;
+                Log.v(TAG, "activityCount " + activityCount);
+                // Runs resume work on the very first start and on every return from the
+                // background, never on switches between visible activities.
+                if (isForeground || !launched) {
+                    if (!launched) {
+                        // The stored ad date is cleared once per process so the first launch is
+                        // treated fresh.
+                        WelcomeAdUtil.clearLastDate();
+                        launched = true;
+                    }
+                    isForeground = false;
+                    resumeApp(activity);
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                activityCount--;
+                Log.v(TAG, "activityCount " + activityCount);
+                // Zero started activities means nothing is visible, so the app counts as
+                // backgrounded; the flag stops repeats.
+                if ((!isForeground) && activityCount == 0) {
+                    isForeground = true;
+                    backHome();
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityTaskCount--;
+                Log.v(TAG, "onActivityDestroyed " + activityTaskCount);
+            }
+        });
+    }
+
+    /**
+     * Refreshes the user info and location permission each time the app returns to the front.
+     */
+    private void resumeApp(Activity activity) {
+        Log.v(TAG, "resumeApp activity =" + activity.getLocalClassName());
+        SylaZaApi.INSTANCE.getMyInfo();
+
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).requestLocationPermissions();
+        }
+        LoginUtil.INSTANCE.setJP(activity);
+    }
+
+    private void backHome() {
+        Log.v(TAG, "backHome");
+    }
+}

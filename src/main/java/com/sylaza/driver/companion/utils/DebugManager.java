@@ -1,0 +1,34 @@
+package com.sylaza.driver.companion.utils;
+
+import com.sylaza.driver.companion.App;
+import com.sylaza.driver.companion.R;
+import com.sylaza.driver.companion.cache.CacheCenterModule;
+
+public class DebugManager {
+
+    /**
+     * In non-debug mode the global host URLs are replaced with the release hosts.
+     */
+    public DebugManager() {
+        if (!isDebug()) {
+            App.hostUrl = App.getContext().getResources().getString(R.string.release_api_base_host_url);
+            App.mobileUrl = App.getContext().getResources().getString(R.string.release_mobile_api_base_host_url);
+        }
+    }
+
+
+    /**
+     * Always returns false, whatever the cache or the debug flag holds, so the constructor always
+     * switches to the release hosts.
+     */
+    public static boolean isDebug() {
+        String str = (String) CacheCenterModule.readFromCache("api_env_cache_key", String.class);
+        if (SystemParameter.getDBG()){
+            String env = (String) CacheCenterModule.readFromCache("api_env_cache_key", String.class);
+
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.sylaza.interfaces
+
+interface IApi {
+    val dataModel: Class<*>
+    val type: String
+}

@@ -1,0 +1,7 @@
+package com.sylaza.interfaces
+
+interface IBeanSelect {
+
+    var select: Boolean
+
+}

@@ -1,0 +1,6 @@
+package com.sylaza.mvp.view;
+
+public interface IClickRefresh {
+    void click();
+
+}

@@ -1,0 +1,5 @@
+package com.sylaza.mvp.view;
+
+public interface IRemoveOld {
+    boolean removeNew();
+}
