@@ -31,12 +31,12 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
         // No break here: if several registered entries share this view type, the last one that
         // succeeds wins.
         for (it in getEnabledVHTypes()) {
-            if (it.vHType == viewType) {
+            if (it.getVHType() == viewType) {
                 // Only these reflective failures are caught; a failed cast or an error inside the
                 // wrapper still propagates.
                 try {
                     // The wrapper class registered for this type is instantiated reflectively
-                    val o = Class.forName(it.vHClass.name).newInstance()
+                    val o = Class.forName(it.getVHClass().name).newInstance()
                     viewHolderWrapper = o as BaseViewHolderWrapper
                     viewHolderWrapper.activity = activity
                     viewHolderWrapper.inflater = inflater
@@ -72,7 +72,7 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
 
     protected abstract fun getEnabledVHTypes(): ArrayList<BaseVHType>
 
-    fun getDataList(): List<Any> = mData
+    val dataList: MutableList<Any> get() = mData
 
     override fun getItemCount(): Int {
         return mData.size
@@ -97,14 +97,14 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
         }
     }
 
-    fun addDataList(newDataList: List<Any>?, index: Int? = null) {
+    fun addDataList(newDataList: List<Any?>?, index: Int? = null) {
         if (newDataList == null) {
             return
         }
         if (index != null) {
-            mData.addAll(index, newDataList)
+            mData.addAll(index, newDataList.filterNotNull())
         } else {
-            mData.addAll(newDataList)
+            mData.addAll(newDataList.filterNotNull())
         }
     }
 
@@ -130,7 +130,7 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
         var bean: Any?
 
 
-        if (obj is ViewHolderBean<*>) {
+        if (obj is ViewHolderBean) {
             bean = obj.t
         } else {
             bean = obj

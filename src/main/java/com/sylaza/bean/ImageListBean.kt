@@ -30,7 +30,7 @@ class ImageListBean():Serializable {
 	 * Returns null when the index or list is unset or the index is past the end, e.g. position 3
 	 * with 3 images.
 	 */
-	fun getImageInfo():ImageInfoBean?{
+	val imageInfo: ImageInfoBean? get() {
 		if(position != null && imageInfoList != null && position!! < imageInfoList!!.size) {
 			return imageInfoList!![position!!];
 		}

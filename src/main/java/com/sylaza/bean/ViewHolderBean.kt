@@ -9,8 +9,8 @@ import java.io.Serializable
  * Wraps any item with its view type; showFooter defaults to true, so footers are enabled unless
  * turned off.
  */
-class ViewHolderBean <T>
-(var vhType: IVHTypeBean, var t:T, var showFooter: Boolean = true) : IViewHolderType, IRVCountIn,Serializable {
+class ViewHolderBean
+(var vhType: IVHTypeBean, var t:Any?, var showFooter: Boolean = true) : IViewHolderType, IRVCountIn,Serializable {
 
 	override fun getViewHolderType(): IVHTypeBean = vhType;
 

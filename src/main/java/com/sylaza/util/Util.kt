@@ -120,7 +120,7 @@ fun Int.dpToPx(): Int {
 /**
  * dp to pix
  */
-fun Double.dpToPx(): Double = this * getScreenDensity() + 0.5f
+fun Double.dpToPx(): Double = (this * getScreenDensity() + 0.5f).toInt().toDouble()
 
 
 private var screenDensity:Float = 0f
@@ -255,8 +255,9 @@ fun View.gone() {
  *view visible
  * @receiver View
  */
-fun View.visible() {
+fun <T : View> T.visible(): T {
     visibility = View.VISIBLE
+    return this
 }
 
 /**
@@ -369,6 +370,8 @@ fun setText(textView: TextView?, text: String?) {
         textView.text = text
     }
 }
+
+@JvmName("setTextOn") fun TextView?.setText(text: String?) = setText(this, text)
 
 fun setText(textView: TextView?, text: Int?) {
     if (textView == null) return
@@ -670,3 +673,51 @@ fun BigDecimal.isIntegerValue(): Boolean {
     // is not whole and 3.00 is.
     return this.scale() <= 0 || this.stripTrailingZeros().scale() <= 0
 }
+
+
+// Plain-function forms of the helpers above, as the app calls them.
+@JvmName("goneView") fun gone(view: View?) { view?.gone() }
+
+@JvmName("visibleView") fun visible(view: View?) { view?.visible() }
+
+@JvmName("invisibleView") fun invisible(view: View?) { view?.invisible() }
+
+@JvmName("dpToPxInt") fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("toastString") fun toast(message: String?) = ToastUtil.toastShow(message)
+
+@JvmName("createViewIn") fun createView(context: Context, @LayoutRes layoutId: Int): View? = context.createView(layoutId)
+
+@Suppress("UNCHECKED_CAST")
+@JvmName("createViewOf") fun <P : View, V : View> createView(parent: P, @LayoutRes layoutId: Int): V = parent.createView(layoutId) as V
+
+@JvmName("loadImageInto") fun loadImage(imageView: ImageView, imageInfoBean: ImageInfoBean?, small: Boolean = true, width: Int? = null) =
+    imageView.loadImage(imageInfoBean, small, width)
+
+@JvmName("toDataStringOf") fun toDataString(time: Long, format: String? = null): String = time.toDataString(format)
+
+@JvmName("putStrInto") fun putStr(map: HashMap<String, String>, key: String, value: String?) = map.putStr(key, value)
+
+@JvmName("getColorByIdOf") fun getColorById(context: Context, @ColorRes colorId: Int) = context.getColorById(colorId)
+
+@JvmName("toStringWithOut0Of") fun toStringWithOut0(number: Number): String = number.toStringWithOut0()
+
+@JvmName("subPhoneOf") fun subPhone(phone: String?): String = phone?.subPhone() ?: ""
+
+@JvmName("setTextWithColorOf") fun setTextWithColor(textView: TextView, startStr: String, colorStr: String, colorId: Int) =
+    textView.setTextWithColor(startStr, colorStr, colorId)
+
+@JvmName("isAvilibleOf") fun isAvilible(context: Context, packageName: String): Boolean = context.isAvilible(packageName)
+
+@JvmName("containLowerCaseOf") fun containLowerCase(string: String, str: String): Boolean = string.containLowerCase(str)
+
+@JvmName("callPhone") fun call(phone: String, context: Context) = phone.call(context)
+
+@JvmName("saveStringIn") fun saveString(sp: SharedPreferences, key: String, value: String?) = sp.saveString(key, value)
+
+@JvmName("saveObjectsIn") fun saveObjects(sp: SharedPreferences, key: String, list: List<Serializable>?) = sp.saveObjects(key, list)
+
+@JvmName("removeByKeyIn") fun removeByKey(sp: SharedPreferences, key: String) = sp.removeByKey(key)
+
+@Suppress("UNCHECKED_CAST")
+@JvmName("getObjectsOf") fun <T : Serializable> getObjects(sp: SharedPreferences, key: String): ArrayList<T>? = sp.getObjects(key) as ArrayList<T>?

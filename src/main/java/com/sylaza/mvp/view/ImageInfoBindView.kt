@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sylaza.util.ImageUtils
 
-open class ImageInfoBindView<B>(id: Int, var getValue: (B) -> String) : InfoBindView<View, B>(id) {
+open class ImageInfoBindView<B>(id: Int, var getValue: (B) -> String?) : InfoBindView<View, B>(id) {
 
     /**
      * Carries over only id and getValue; the copy starts unbound.

@@ -6,7 +6,10 @@ import android.view.View
 
 open class InfoBindView<V : View, B>(var id: Int) {
     private val TAG = InfoBindView::class.java.simpleName
+    @get:JvmName("viewValue") @set:JvmName("assignView")
     var view: V? = null
+
+    fun getView(): V? = view
     var dateBean: B? = null
 
     fun bindView(activity: Activity?) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.sylaza.util.setText
 
-open class TextInfoBindView<B>(id: Int, var getValue: (B) -> String) : InfoBindView<View, B>(id) {
+open class TextInfoBindView<B>(id: Int, var getValue: (B) -> String?) : InfoBindView<View, B>(id) {
     var gravity: Int? = null
     var tagText: String? = null
     override fun setData(view: View?, bean: B) {
@@ -21,7 +21,7 @@ open class TextInfoBindView<B>(id: Int, var getValue: (B) -> String) : InfoBindV
      * "¥", value "12", START gives "¥12", END gives "12¥". Any other gravity leaves the value as
      * is.
      */
-    private fun getValueByGravity(value: String): String {
+    private fun getValueByGravity(value: String?): String? {
         var value1: String? = value
         if (gravity != null && tagText != null && !TextUtils.isEmpty(value)) {
             if (gravity == Gravity.START) {
@@ -30,7 +30,7 @@ open class TextInfoBindView<B>(id: Int, var getValue: (B) -> String) : InfoBindV
                 value1 = value1 + tagText
             }
         }
-        return value1!!
+        return value1
     }
 
     /**

@@ -50,9 +50,8 @@ class LeftRightTextView : LinearLayout {
             array.getDimension(R.styleable.LeftRightTextView_bill_custom_top_padding, topPadding)
         bottomPadding =
             array.getDimension(R.styleable.LeftRightTextView_bill_custom_bottom_padding, bottomPadding)
-        // the arrow flag is read from the bottom padding attribute
         showArrow =
-            array.getBoolean(R.styleable.LeftRightTextView_bill_custom_bottom_padding, showArrow)
+            array.getBoolean(R.styleable.LeftRightTextView_bill_custom_show_arrow, showArrow)
         leftTextColor =
             array.getResourceId(R.styleable.LeftRightTextView_bill_custom_left_text_color, leftTextColor)
         leftTextSize =

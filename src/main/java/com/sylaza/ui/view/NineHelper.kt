@@ -20,6 +20,7 @@ abstract class NineHelper<Data>(open var nineLayout: NineGridImageLayout) {
      * With a null list, every cell is hidden with GONE. Only the first nine items are ever shown.
      */
     open fun setData(datas: ArrayList<Data>?) {
+        this.datas = datas
 
         for (i in 0..nineLayout.images.size - 1) {
             datas?.let {

@@ -39,7 +39,7 @@ abstract class BaseViewHolder<T:Any>(view: View, protected var mActivity:Activit
 			}
 			(if(allClick())itemView else radioButton!!).setOnClickListener {
 				if(dataBean is IBeanSelect){
-					(dataBean as IBeanSelect).setSelect(!(dataBean as IBeanSelect).getSelect());
+					(dataBean as IBeanSelect).select = !(dataBean as IBeanSelect).select;
 					// The icon is redrawn on click only if the subclass enables it; otherwise it
 					// changes on the next setData.
 					if(enableChangeRadio()){
@@ -74,7 +74,7 @@ abstract class BaseViewHolder<T:Any>(view: View, protected var mActivity:Activit
 	 */
 	fun setSelect(iBeanSelect: IBeanSelect) {
 		if(radioButton != null){
-			if(iBeanSelect.getSelect())radioButton!!.setImageResource(R.drawable.icon_selected);
+			if(iBeanSelect.select)radioButton!!.setImageResource(R.drawable.icon_selected);
 			else radioButton!!.setImageResource(R.drawable.icon_select)
 		}
 	}

@@ -35,7 +35,7 @@ abstract class BaseRecyclerViewActivity : TitleBaseActivity(), IRefreshLoadMoreM
 
     override fun getCommonList(result: CommonResp, byUser: Boolean?): List<*>? {
         // Responses that don't implement IRespList give null, meaning no list is taken from them.
-        if (result is IRespList<*>)
+        if (result is IRespList)
             return result.getList()
         return null
     }
@@ -53,7 +53,7 @@ abstract class BaseRecyclerViewActivity : TitleBaseActivity(), IRefreshLoadMoreM
         return true
     }
 
-    override fun getAdapter(): BaseListAdapter<*>? {
+    override fun getAdapter(): BaseListAdapter? {
         // Null until onCreate has built the presenter, so callers must handle a missing adapter.
         return if (presenter != null) presenter!!.mView.mAdapter else null
     }
@@ -174,8 +174,7 @@ abstract class BaseRecyclerViewActivity : TitleBaseActivity(), IRefreshLoadMoreM
         presenter!!.onRefresh(byUser)
     }
 
-    override val layoutId: Int
-        get() = R.layout.base_recycler_swipe_layout
+    override fun getLayoutId(): Int = R.layout.base_recycler_swipe_layout
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The presenter gets the key first; the activity's default runs only if the presenter

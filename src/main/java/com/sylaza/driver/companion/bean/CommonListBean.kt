@@ -16,7 +16,7 @@ class CommonListBean(
     var title: String? = null,          //标题
     var testData: TestData? = null,     //测试数据
     var apiInfo: IApi? = null,          //api接口
-    mVHType: Array<VHType>,             //item的ViewHolder类型
+    vhTypes: Array<VHType> = arrayOf(), //item的ViewHolder类型
     var layoutId: Int? = null           //自定义layout
 ) : Serializable {
     var paddingTop: Int = 0
@@ -41,7 +41,7 @@ class CommonListBean(
     var VHTypes = ArrayList<VHType>()
 
     init {
-        for (vhType in mVHType)
+        for (vhType in vhTypes)
             VHTypes.add(vhType)
         // Every list starts with the enMore bit set, and setAuth adds further bits on top of it.
         authority = BaseRVAuth.enMore.authInt
@@ -53,11 +53,30 @@ class CommonListBean(
      * Each value is added to the sum, so the sum stays a bit mask only while each auth appears
      * once.
      */
-    fun setAuth(vararg auth: BaseRVAuth) {
+    fun setAuth(vararg auth: BaseRVAuth): CommonListBean {
         for (au in auth) {
             this.authority += au.authInt
         }
+        return this
     }
+
+    fun setTitle(title: String?) = apply { this.title = title }
+
+    fun setTestData(testData: TestData?) = apply { this.testData = testData }
+
+    fun setApiInfo(apiInfo: IApi?) = apply { this.apiInfo = apiInfo }
+
+    fun setVHTypes(vhTypes: ArrayList<VHType>) = apply { this.VHTypes = vhTypes }
+
+    fun setMap(map: HashMap<String, String>?) = apply { this.map = map }
+
+    fun setPaddingTop(paddingTop: Int) = apply { this.paddingTop = paddingTop }
+
+    fun setPaddingBottom(paddingBottom: Int) = apply { this.paddingBottom = paddingBottom }
+
+    fun setDividerHeight(dividerHeight: Int) = apply { this.dividerHeight = dividerHeight }
+
+    fun setPageType(pageType: PageType?) = apply { this.pageType = pageType }
 
     /**
      * True only when every bit of auth.authInt is set in authority, so a value that spans several

@@ -59,6 +59,5 @@ class CouponBean : CommonBaseBean(), IViewHolderType, IBeanSelect, Serializable 
     /**
      * A null date gives the text "null" rather than null.
      */
-    override val cDate: String?
-        get() = date.toString()
+    override fun getCDate(): String? = date.toString()
 }

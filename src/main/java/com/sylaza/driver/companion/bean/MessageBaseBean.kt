@@ -8,9 +8,7 @@ open class MessageBaseBean : CommonBaseBean() {
     /**
      * Exposes id as the common id used by the base bean.
      */
-    override val cId: String?
-        get() = id
+    override fun getCId(): String? = id
 
-    override val cDate: String
-        get() = date.toString()
+    override fun getCDate(): String = date.toString()
 }

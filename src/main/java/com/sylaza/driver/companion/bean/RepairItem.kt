@@ -46,7 +46,7 @@ class RepairItem : Serializable{
         get() {
             val dayStr = if (day.toInt() > 0) "${day.toInt()}天 " else ""
             val hourStr = if (hour.toDouble() > 0.0) {
-                if (hour is BigDecimal && (hour as BigDecimal).isIntegerValue) "${hour.toInt()}小时" else "${hour}小时"
+                if (hour is BigDecimal && (hour as BigDecimal).isIntegerValue()) "${hour.toInt()}小时" else "${hour}小时"
             } else {
                 "0小时"
             }

@@ -38,20 +38,7 @@ class StoreBean : ObjectBean(), IViewHolderType, IRVCountIn, ILoadMoreBean, IBea
     var imgs: List<ImageInfoBean>? = null
     var pre: ImageInfoBean? = null
     var users: List<User>? = null
-    private var select = false
-
-
-    /**
-     * Selection state is kept in a private field and exposed only through the IBeanSelect
-     * accessors.
-     */
-    override fun getSelect(): Boolean {
-        return select
-    }
-
-    override fun setSelect(select: Boolean) {
-        this.select = select
-    }
+    override var select = false
 
     /**
      * Every store renders with the store list view holder type.

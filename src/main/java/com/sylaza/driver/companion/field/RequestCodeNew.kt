@@ -14,7 +14,8 @@ enum class RequestCodeNew : RequestResultCode {
     SELECT_SEND_BACK_DATE,
     SELECT_MAP,
     RESERVATION,
-    COMMONT;
+    COMMONT,
+    EXCHANGE;
 
     /**
      * Codes start at 1, so ADD_ANSWER is 1 and COMMONT is 14. Reordering or inserting entries

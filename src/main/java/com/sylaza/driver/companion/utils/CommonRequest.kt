@@ -14,21 +14,21 @@ import com.sylaza.util.toast
  */
 class CommonRequest<T : CommonResp> {
 
-    fun request(requestApiInfo: RequestApiInfo, map: HashMap<String, String>? = null
+    fun request(requestApiInfo: RequestApiInfo, param: Map<String, String?>? = null
                 , handler: IReqHandler<T>? = null, showError: Boolean = true, context: Context? = null
-                , showDialog: Boolean = true, onSuccess: ((T?) -> Unit)? = null) {
+                , showLoading: Boolean = true, requestCallBackFunc: ((T?) -> Unit)? = null) {
         // Any other context, or null, leaves activity null, so no dialog is shown or hidden.
         val activity = context as? TitleBaseActivity
-        if (showDialog && activity != null) {
+        if (showLoading && activity != null) {
             activity.showLoadingDialog()
         }
-        // When a handler is passed, it replaces the default one, so onSuccess, the error toast and
+        // When a handler is passed, it replaces the default one, so requestCallBackFunc, the error toast and
         // hiding the dialog are all skipped and the caller must hide a dialog it caused.
-        VolleyImpl.startVolley(requestApiInfo, map, handler ?: object : IReqHandler<T> {
+        VolleyImpl.startVolley(requestApiInfo, param, handler ?: object : IReqHandler<T> {
             override fun onRequestSuccess(result: T?) {
-                // onSuccess runs before the dialog is hidden and may receive null.
-                onSuccess?.invoke(result)
-                if (showDialog) {
+                // requestCallBackFunc runs before the dialog is hidden and may receive null.
+                requestCallBackFunc?.invoke(result)
+                if (showLoading) {
                     activity?.hideLoadingDialog()
                 }
             }
@@ -36,7 +36,7 @@ class CommonRequest<T : CommonResp> {
             override fun onRequestError(code: Int, message: String?) {
                 // A null message is never toasted even when showError is true.
                 if (showError && message != null) message.toast()
-                if (showDialog) {
+                if (showLoading) {
                     activity?.hideLoadingDialog()
                 }
             }

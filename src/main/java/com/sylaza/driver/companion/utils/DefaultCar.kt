@@ -22,7 +22,9 @@ open class DefaultCar {
      * reaches the common state.
      */
     val instance: DefaultCar
-        get() = Companion.instance
+        @JvmName("instanceValue") get() = Companion.instance
+
+    fun getInstance(): DefaultCar = instance
 
     /**
      * 获取默认车辆信息
@@ -40,6 +42,9 @@ open class DefaultCar {
     /**
      * 是否需要跳转到添加车辆界面
      */
+    val isGotoAddCar: Boolean
+        @JvmName("isGotoAddCarValue") get() = isGotoAddCar()
+
     fun isGotoAddCar() : Boolean {
         // When no default car is set, this switches to the brand list panel as a side effect
         // before returning true.

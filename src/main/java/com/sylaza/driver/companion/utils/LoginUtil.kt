@@ -50,8 +50,16 @@ object LoginUtil {
     private var userBean: User? = null
     private var payMethod: Int? = null
     private var imei: String? = null
+    @set:JvmName("assignDefaultCar") @get:JvmName("defaultCarValue")
     var defaultCar: CarBean? = null
+    @set:JvmName("assignRedPointResp") @get:JvmName("redPointRespValue")
     var redPointResp: RedPointResp? = null
+
+    fun setDefaultCar(car: CarBean?) { defaultCar = car }
+
+    fun getRedPointResp(): RedPointResp? = redPointResp
+
+    fun setRedPointResp(resp: RedPointResp?) { redPointResp = resp }
 
     val imeiSharedPreferences: SharedPreferences
         get() {
@@ -63,13 +71,14 @@ object LoginUtil {
      * Reading this property with more than five entries saves the trimmed list back, so a read
      * also changes storage.
      */
+    @get:JvmName("historiesValue")
     val histories: ArrayList<HistoryBean>?
         get() {
             val historyBeen: ArrayList<HistoryBean>? = getObjects(getSP(), HISTORIES_TAG)
             if (historyBeen != null) {
                 if (historyBeen.size > 5) {
                     val temp = ArrayList<HistoryBean>()
-                    val tt = historyBeen.subList(historyBeen.size - 6, historyBeen.size - 1)
+                    val tt = historyBeen.subList(0, 5)
                     for (t in tt) {
                         temp.add(t)
                     }
@@ -83,6 +92,11 @@ object LoginUtil {
             return null
         }
 
+    fun getHistories(): ArrayList<HistoryBean>? = histories
+
+    fun isLogin(): Boolean = isLogin
+
+    @get:JvmName("isLoginValue")
     val isLogin: Boolean
         get() {
             // A stored user with an empty id still counts as logged out.
@@ -101,6 +115,9 @@ object LoginUtil {
         return userBean
     }
 
+    fun getId(): String? = id
+
+    @get:JvmName("idValue")
     val id: String?
         get() = if (getUser() != null) getUser()!!.getId() else null
 
@@ -123,6 +140,14 @@ object LoginUtil {
         return payMethod!!
     }
 
+    val payMethond: Int
+        @JvmName("payMethondValue") get() = getPayMethond()
+
+    fun getContactName(): String = contactName
+
+    fun setContactName(value: String) { contactName = value }
+
+    @get:JvmName("contactNameValue") @set:JvmName("assignContactName")
     var contactName: String
         get() = getSP().getString(CONTACT_TAG, "")
         set(value) {
@@ -136,7 +161,7 @@ object LoginUtil {
         for (t in histories) {
             if (t is HistoryBean) {
                 val tt = t
-                if (tt!!.getKey() != null && tt.getKey() == historyBean!!.getKey()) {
+                if (tt!!.key != null && tt.key == historyBean!!.key) {
                     return
                 }
             }

@@ -1,7 +1,6 @@
 package com.sylaza.driver.companion.utils
 
 import android.app.Activity
-import android.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -44,14 +43,14 @@ fun Context.hideLoadDialog() {
     TitleBaseActivity.hideLoadingDialog(this)
 }
 
-fun Context.showDialog(view: View, cancelable: Boolean = true, gravity: Int = Gravity.CENTER, backgroundId: Int = R.drawable.bg_white_r_5, width: Int? = null, height: Int? = null, onClickListener: OnClickListener? = null):DialogPlus {
+fun Context.showDialog(view: View, cancelable: Boolean = true, gravity: Int = Gravity.CENTER, backgroundRes: Int = R.drawable.bg_white_r_5, width: Int? = null, height: Int? = null, listener: OnClickListener? = null):DialogPlus {
     val dialogPlusBuilder = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(view))
             .setCancelable(cancelable)
             .setGravity(gravity)
-            .setContentBackgroundResource(backgroundId)
-    if (onClickListener != null) {
-        dialogPlusBuilder.setOnClickListener(onClickListener)
+            .setContentBackgroundResource(backgroundRes)
+    if (listener != null) {
+        dialogPlusBuilder.setOnClickListener(listener)
     }
     if (width != null) {
         dialogPlusBuilder.setContentWidth(width)
@@ -106,9 +105,6 @@ fun contactHelper(context: Context) {
         var title =  "聊天窗口的标题"
         if(context is Activity) {
             title =  context.title.toString()
-        }else if(context is Fragment){
-            // For a Fragment, the title becomes the activity's toString text, not its title.
-            title =  context.activity.toString()
         }
         Unicorn.openServiceActivity(context, // 上下文
                 title, // 聊天窗口的标题
@@ -136,3 +132,23 @@ fun Date.checkSameDay(date2: Date):Int{
     }
 
 }
+
+@JvmName("contactHelperOf") fun Context.contactHelper() = contactHelper(this)
+
+@JvmName("putBeanIn") fun putBean(bundle: Bundle, bean: Serializable?): Bundle = bundle.putBean(bean)
+
+@JvmName("putIDIn") fun putID(bundle: Bundle, id: String?): Bundle = bundle.putID(id)
+
+@JvmName("getBeanOf") fun getBean(bundle: Bundle): Serializable? = bundle.getBean()
+
+@JvmName("getIDOf") fun getID(bundle: Bundle): String? = bundle.getID()
+
+/** Typed findViewById for activities: the support library's AppCompatActivity declares it untyped. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> Activity.findViewById(id: Int): T = window.decorView.findViewById<View>(id) as T
+
+@JvmName("getBeanOfIntent") fun getBean(intent: Intent): Serializable? = intent.getSerializableExtra("bean")
+
+@JvmName("gotoBigImageOf") fun gotoBigImage(listBean: ImageListBean) = listBean.gotoBigImage()
+
+@JvmName("checkSameDayOf") fun checkSameDay(date1: Date, date2: Date): Int = date1.checkSameDay(date2)

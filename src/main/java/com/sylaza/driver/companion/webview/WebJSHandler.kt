@@ -320,7 +320,7 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
                     bean.apiInfo = RequestApiInfo.COUPON_LIST
                     val map = HashMap<String, String>().also { it["type"]="2" }
                     bean.map = map
-                    bean.auth = BaseRVAuth.enPullToRefresh
+                    bean.setAuth(BaseRVAuth.enPullToRefresh)
                     startCommonList(bean)
                 }
             }

@@ -36,6 +36,7 @@ import com.sylaza.driver.companion.ui.activity.user.LoginActivity
 import com.sylaza.driver.companion.ui.activity.user.MainActivity
 import com.sylaza.driver.companion.ui.activity.user.MyCarActivity
 import com.sylaza.driver.companion.ui.activity.user.MyProfileActivity
+import com.sylaza.driver.companion.ui.activity.user.PointsActivity
 import com.sylaza.driver.companion.ui.activity.user.RegisterActivity
 import com.sylaza.driver.companion.webview.CommonWebViewActivity
 
@@ -111,5 +112,6 @@ enum class PanelInfo constructor(var c: Class<*>, var level: PanelLevel){
     ID_ORDER_SERVICE_CONFIRM(OrderServiceConfirmActivity::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
 
     ID_ORDER_BAOYANG(BaoYangActivity::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
+    ID_POINTS(PointsActivity::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
 
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
  */
 public interface ITitleHeaderBar {
 
+    int getVisibility();
+
     TextView getTitleTextView();
 
     ImageView getTitleImageView();

@@ -14,7 +14,7 @@ class NewsListVH : BaseViewHolderWrapper() {
                 var infoP: NewsInfoP
 
                 init {
-                    infoP = NewsInfoP(NewsAuth.entries.toTypedArray())
+                    infoP = NewsInfoP(NewsAuth.values())
                     infoP.bindView(itemView)
                 }
 

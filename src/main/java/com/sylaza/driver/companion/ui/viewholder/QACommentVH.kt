@@ -59,7 +59,7 @@ class QACommentVH : BaseViewHolderWrapper() {
                 nintHelper.nineLayout.visibility = if (null == images) View.GONE else View.VISIBLE
                 // Null is assigned on purpose when there are no images, clearing the helper's old
                 // list as well as hiding the layout.
-                nintHelper.data = images
+                nintHelper.setData(images)
             }
         }
     }

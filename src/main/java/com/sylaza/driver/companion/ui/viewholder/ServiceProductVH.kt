@@ -60,6 +60,7 @@ class ServiceProductVH(inflater: LayoutInflater): ViewHolder<ProductBean>(inflat
                 itemView.text_view.setUnderLineColor(itemView.context.getColorById(R.color.red_text))
                 itemView.text_view.setTextColor(itemView.context.getColorById(R.color.red_text))
             }
+            else -> {}
         }
         itemView.text_view.text = data.name
     }

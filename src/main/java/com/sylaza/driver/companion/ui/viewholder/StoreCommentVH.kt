@@ -51,7 +51,7 @@ class StoreCommentVH: BaseViewHolderWrapper() {
 
             override fun setData(data: PostBean) {
                 super.setData(data)
-                infoP.data = data.comment
+                infoP.setData(data.comment)
                 itemView.qa_comment_icon.loadIcon(data.user?.icon)
                 // The account is shown through subPhone. If there is no user or account, the text
                 // is set to null.

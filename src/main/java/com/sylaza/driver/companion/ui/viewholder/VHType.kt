@@ -53,6 +53,7 @@ enum class VHType(c: Class<*>, var sameVHType : VHType? = null) : BaseVHType, Se
     VH_ORDER_LIST(OrderListVH::class.java),
     VH_LOG(LogVH::class.java, VH_ORDER_LIST),
     VH_ORDER_SERVICE(OrderServiceVH::class.java),
+    VH_COUPON_GRID(CouponGridVH::class.java, VH_COUPON_LIST),
     ;
 
     /**

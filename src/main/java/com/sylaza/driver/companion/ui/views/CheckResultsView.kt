@@ -22,6 +22,10 @@ import com.sylaza.util.createView
 import com.sylaza.util.dpToPx
 import com.sylaza.util.gone
 import com.sylaza.util.visible
+import com.alibaba.fastjson.JSON
+import com.sylaza.driver.companion.net.RequestApiInfo
+import com.sylaza.driver.companion.net.resp.SelectRepairItemResp
+import com.sylaza.driver.companion.utils.CommonRequest
 
 /**
  * 检测项目
@@ -159,13 +163,13 @@ class CheckResultsView : LinearLayout {
                     binding.repairItem?.let {
                         // Only items with a kept binding are read, so in view mode these are the
                         // already selected items; with clearSelected the list stays empty.
-                        if (it.isSelected) selectIds.add(it.id)
+                        if (it.isSelected) it.id?.let { id -> selectIds.add(id) }
                     }
                 }
             }
             // orderType 1 sends costByUser2, 2 sends costByUser; any other type sends "0" as the
             // user-borne cost.
-            val handlerCostUser: String = when (order!!.orderType) {
+            val handlerCostUser: String? = when (order!!.orderType) {
                 1 -> order!!.costByUser2
                 2 -> order!!.costByUser
                 else -> "0"
@@ -222,4 +226,47 @@ class CheckResultsView : LinearLayout {
         }
         setData(imageList)
     }
+}
+
+/**
+ * Sends the selected repair item ids for an order; commit decides whether this is a preview ("0")
+ * or a confirmation ("1"), and callback always runs, with null when the request yields no
+ * response.
+ */
+fun checkConfirmApi(context: Context, id: String, ids: ArrayList<String> = arrayListOf(), commit: Boolean = false, price: String? = null, callback: ((SelectRepairItemResp?) -> Unit)? = null) {
+    val map = HashMap<String, String?>()
+    map["id"] = id
+    if (commit) {
+        map["commit"] = "1"
+        // On commit a price is always sent, falling back to "0" when none is given.
+        if (null != price) {
+            map["price"] = price
+        } else {
+            map["price"] = "0"
+        }
+    } else {
+        map["commit"] = "0"
+    }
+    // Ids go as one JSON array string, so an empty list is sent as "[]".
+    map["ids"] = JSON.toJSONString(ids)
+    CommonRequest<SelectRepairItemResp>().request(RequestApiInfo.ORDER_SELECT_REPAIR_ITEM, param = map, context = context) { resp ->
+        run {
+            if (null != resp) {
+                // Only an OrderDetailActivity has its order totals updated here; order must be
+                // non-null there or this throws.
+                if (context is OrderDetailActivity) {
+                    if (!TextUtils.isEmpty(resp.repairItemsTotalPrice)) {
+                        // Throws NumberFormatException if the server total is non-empty but not
+                        // numeric.
+                        context.order!!.repairItemsTotalPrice = resp.repairItemsTotalPrice!!.toDouble()
+                    }
+                    if (!TextUtils.isEmpty(resp.totalPrice)) {
+                        context.order!!.totalPrice = resp.totalPrice
+                    }
+                }
+            }
+            callback?.invoke(resp)
+        }
+    }
+
 }

@@ -5,5 +5,5 @@ package com.sylaza.driver.companion.ui.views
  */
 interface ItemSelectCallback{
     fun isSelected():Boolean
-    fun onchange(b: Boolean, all: Boolean = false)
+    fun onchange(b: Boolean, fromAll: Boolean = false)
 }

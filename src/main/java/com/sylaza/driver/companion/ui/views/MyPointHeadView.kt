@@ -32,8 +32,8 @@ class MyPointHeadView : FrameLayout {
                 val couponReq = CommonListBean(
                         "会员优惠券",
                         null,
-                        url = RequestApiInfo.EXCHANGE_COUPON_LIST,
-                        vhType = arrayOf(VHType.VH_COUPON_GRID)).apply {
+                        apiInfo = RequestApiInfo.EXCHANGE_COUPON_LIST,
+                        vhTypes = arrayOf(VHType.VH_COUPON_GRID)).apply {
                     dividerHeight = dpToPx(10)
                     paddingTop =
                             App.getContext().resources.getDimension(R.dimen.main_left_right).toInt()
@@ -68,8 +68,8 @@ class MyPointHeadView : FrameLayout {
                 val couponReq = CommonListBean(
                         "会员优惠券",
                         null,
-                        url = RequestApiInfo.EXCHANGE_COUPON_LIST,
-                        vhType = arrayOf(VHType.VH_COUPON_GRID)).apply {
+                        apiInfo = RequestApiInfo.EXCHANGE_COUPON_LIST,
+                        vhTypes = arrayOf(VHType.VH_COUPON_GRID)).apply {
                     dividerHeight = dpToPx(10)
                     paddingTop =
                             App.getContext().resources.getDimension(R.dimen.main_left_right).toInt()
@@ -98,8 +98,8 @@ class MyPointHeadView : FrameLayout {
                 val couponReq = CommonListBean(
                         "会员优惠券",
                         null,
-                        url = RequestApiInfo.EXCHANGE_COUPON_LIST,
-                        vhType = arrayOf(VHType.VH_COUPON_GRID)).apply {
+                        apiInfo = RequestApiInfo.EXCHANGE_COUPON_LIST,
+                        vhTypes = arrayOf(VHType.VH_COUPON_GRID)).apply {
                     dividerHeight = dpToPx(10)
                     paddingTop =
                             App.getContext().resources.getDimension(R.dimen.main_left_right).toInt()

@@ -378,7 +378,7 @@ abstract class OrderButtonViewP {
             if(!cancel) {
                 selectedItems?.forEach {
                     if (it.isSelected) {
-                        checkResult.add(it.id)
+                        it.id?.let { id -> checkResult.add(id) }
                     }
                 }
             }

@@ -16,17 +16,13 @@ class AddAnswerM constructor(activity: Activity?) : AddModel(activity) {
     /**
      * Posts to the same endpoint as questions; the type field set in getMap tells them apart.
      */
-    override val addApiInfo: IApi
-        get() = RequestApiInfo.ADD_QUESTION
+    override fun getAddApiInfo(): IApi = RequestApiInfo.ADD_QUESTION
 
-    override val minImageCount: Int
-        get() = 0
+    override fun getMinImageCount(): Int = 0
 
-    override val right: String?
-        get() = null
+    override fun getRight(): String? = null
 
-    override val title: String
-        get() = "发表回答"
+    override fun getTitle(): String = "发表回答"
 
     override fun getEditProfileP(activity: Activity?): List<EditProfileP> {
         val editProfileP = java.util.ArrayList<EditProfileP>()

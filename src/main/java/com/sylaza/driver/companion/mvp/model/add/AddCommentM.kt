@@ -16,17 +16,13 @@ class AddCommentM constructor(activity: Activity?) : AddModel(activity) {
     /**
      * Shares the question endpoint; type 4 in getMap marks the post as a comment.
      */
-    override val addApiInfo: IApi
-        get() = RequestApiInfo.ADD_QUESTION
+    override fun getAddApiInfo(): IApi = RequestApiInfo.ADD_QUESTION
 
-    override val minImageCount: Int
-        get() = 0
+    override fun getMinImageCount(): Int = 0
 
-    override val right: String?
-        get() = null
+    override fun getRight(): String? = null
 
-    override val title: String
-        get() = "评价"
+    override fun getTitle(): String = "评价"
 
     override fun getEditProfileP(activity: Activity?): List<EditProfileP> {
         val editProfileP = java.util.ArrayList<EditProfileP>()

@@ -13,17 +13,13 @@ import com.sylaza.interfaces.IApi
  */
 class AddQuestionM constructor(activity: Activity?) : AddModel(activity) {
 
-    override val addApiInfo: IApi
-        get() = RequestApiInfo.ADD_QUESTION
+    override fun getAddApiInfo(): IApi = RequestApiInfo.ADD_QUESTION
 
-    override val minImageCount: Int
-        get() = 0
+    override fun getMinImageCount(): Int = 0
 
-    override val right: String?
-        get() = null
+    override fun getRight(): String? = null
 
-    override val title: String
-        get() = "发表提问"
+    override fun getTitle(): String = "发表提问"
 
     /**
      * Title comes before content, so the form lists its fields in that order.

@@ -232,8 +232,8 @@ public abstract class AddPresenter<V extends AddView, M extends AddModel> {
 
     private ImageItem getImageItem(ImageInfoBean item) {
         ImageItem imageItem = new ImageItem();
-        imageItem.width = item.getWidth();
-        imageItem.height = item.getHeight();
+        imageItem.width = item.getWidth().intValue();
+        imageItem.height = item.getHeight().intValue();
         imageItem.path = item.getImageUrl();
         return imageItem;
     }

@@ -22,7 +22,7 @@ class AddQuestionP(context: AddBaseActivity?) : AddPresenter<AddQuestionV, AddQu
      */
     override fun isError(): Boolean {
         var isError = super.isError()
-        if (mAddView.selectedId.isNullOrEmpty()) {
+        if (mAddView.getSelectedId().isNullOrEmpty()) {
             ToastUtil.toastShow("请选择问题类型")
             isError = true
         }

@@ -5,4 +5,4 @@ import com.sylaza.driver.companion.bean.CarBean
 /**
  * Authorities are spread into the base presenter, so passing none is allowed.
  */
-class CarInfoP(vararg authorities: CarAuth) : InfoBindP<CarAuth, CarBean>(*authorities)
+class CarInfoP(vararg authorities: CarAuth) : InfoBindP<CarAuth, CarBean>(authorities)

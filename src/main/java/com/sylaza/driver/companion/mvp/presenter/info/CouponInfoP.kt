@@ -5,7 +5,7 @@ import com.sylaza.driver.companion.bean.CouponBean
 import com.sylaza.mvp.view.InfoBindView
 
 class CouponInfoP(vararg authorities: CouponAuth)
-    : InfoBindP<CouponAuth, CouponBean>(*authorities) {
+    : InfoBindP<CouponAuth, CouponBean>(authorities) {
 
     /**
      * Maps each authority to its view, or null when none applies. FEE_SHORT and FEE_LONG share

@@ -36,7 +36,7 @@ class CouponPointBgInfoView(private val presenter: CouponInfoP,
                 if (presenter.bean.point != null && tv != null && tv is Int && tv > presenter.bean.point!!) {
                     object : CommonRequest<PointResp>(getView()!!.context,
                             RequestApiInfo.EXCHANGE_COUPON,
-                            HashMap<String, Any>().apply { put("id", presenter.bean.id!!) }) {
+                            HashMap<String, String>().apply { put("id", presenter.bean.id!!) }) {
                         override fun onSuccess(result: PointResp?) {
                             if (result != null && result.point != null) {
                                 // Saves the new total and returns it through setResult with

@@ -5,5 +5,5 @@ import com.sylaza.driver.companion.bean.ProductBean
 /**
  * Binds ProductBean fields to views for the given OilAuth entries.
  */
-class OilInfoP(vararg authorities: OilAuth) : InfoBindP<OilAuth, ProductBean>(*authorities) {
+class OilInfoP(vararg authorities: OilAuth) : InfoBindP<OilAuth, ProductBean>(authorities) {
 }

@@ -5,5 +5,5 @@ import com.sylaza.driver.companion.bean.OrderBean
 /**
  * With OrderAuth empty, this presenter can only be built with no authorities.
  */
-class OrderInfoP(vararg authorities: OrderAuth) : InfoBindP<OrderAuth, OrderBean>(*authorities) {
+class OrderInfoP(vararg authorities: OrderAuth) : InfoBindP<OrderAuth, OrderBean>(authorities) {
 }

@@ -56,8 +56,7 @@ abstract class BaseRecyclerViewFragment : BaseFragment(), IRefreshLoadMoreM<Comm
         return 0
     }
 
-    override val layoutId: Int
-         get() = R.layout.base_recycler_swipe_layout
+    override fun getLayoutId(): Int = R.layout.base_recycler_swipe_layout
 
     /**
      * 是否启用 setUserVisibleHint 进行刷新
@@ -70,7 +69,7 @@ abstract class BaseRecyclerViewFragment : BaseFragment(), IRefreshLoadMoreM<Comm
         return true
     }
 
-    override fun getAdapter(): BaseListAdapter<*>? {
+    override fun getAdapter(): BaseListAdapter? {
         return if (presenter != null && presenter!!.mView != null) {
             presenter!!.mView.mAdapter
         } else null

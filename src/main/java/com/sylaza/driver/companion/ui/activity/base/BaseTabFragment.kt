@@ -78,7 +78,7 @@ class BaseTabFragment : Fragment() {
                             // The list at index i goes to the i-th fragment, which was built from
                             // the i-th tab item, so the response lists must be in the same order
                             // as tabItems.
-                            indexResp.adapter!!.addDataList((result as IRespList<CommonListBean>).getList(i++))
+                            indexResp.adapter!!.addDataList((result as IRespList).getList(i++))
                             indexResp.adapter!!.notifyDataSetChanged()
                         }
                     }
@@ -166,6 +166,6 @@ class BaseTabFragment : Fragment() {
     fun refreshSelect(){
         // The pager position indexes fragments directly, because the adapter was built from this
         // same list in the same order.
-        fragments[view!!.findViewById<ViewPager>(R.id.view_pager).currentItem].isRefreshing = true
+        fragments[view!!.findViewById<ViewPager>(R.id.view_pager).currentItem].setRefreshing(true)
     }
 }

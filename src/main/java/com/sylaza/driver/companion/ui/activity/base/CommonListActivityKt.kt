@@ -29,3 +29,6 @@ fun startCommonList(tabFilter: CommonListBean, requestCode: Int? = null, bundle:
 
     }
 }
+
+@JvmName("startCommonListOf")
+fun CommonListBean.startCommonList(requestCode: Int? = null, bundle: Bundle = Bundle()) = startCommonList(this, requestCode, bundle)

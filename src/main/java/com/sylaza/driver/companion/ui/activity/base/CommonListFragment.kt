@@ -70,9 +70,9 @@ class CommonListFragment : BaseRecyclerViewFragment() {
             // 控件装饰
             val decoration = TitleItemDecoration(activity!!, data)
             // 可自设置1.倍数 2.标头字体字号
-            decoration.setTextsize(14f)
-            decoration.setMTitleTextColor(Color.parseColor("#008de1"))//字体颜色
-            decoration.setMTitleBGColor(Color.parseColor("#ffffff"))//标题背景颜色
+            decoration.textsize = 14f
+            decoration.mTitleTextColor = Color.parseColor("#008de1")//字体颜色
+            decoration.mTitleBGColor = Color.parseColor("#ffffff")//标题背景颜色
             // 设置最终返回结果
             return decoration.init()
 
@@ -125,6 +125,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
                     distribuationHeaderView?.setData(result)
                 }
             }
+            else -> {}
         }
         return list
     }
@@ -195,6 +196,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
             }
 
 
+            else -> {}
         }
     }
 
@@ -258,6 +260,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
                     list.add(vh)
                 }
             }
+            else -> {}
         }
         adapter?.addDataList(list)
         adapter?.notifyDataSetChanged()
@@ -272,7 +275,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
     }
 
     override fun getEnabledVHTypes(): ArrayList<VHType> {
-        return bean?.vHTypes ?: ArrayList()
+        return bean?.VHTypes ?: ArrayList()
     }
 
     override fun getRequestApiInfo(): IApi? {
@@ -390,7 +393,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
         if (arguments != null) {
             // The bean has to be read before super.onCreateView, because getLayoutId and the other
             // config overrides read it while the view is built.
-            var any = arguments?.getSerializable(intent_TAG)
+            var any = arguments?.getSerializable(Intent_TAG)
             if (any is CommonListBean) {
                 this.bean = any
             }
@@ -428,7 +431,7 @@ class CommonListFragment : BaseRecyclerViewFragment() {
             //传递数据
             var fragment = CommonListFragment()
             var bundle = Bundle()
-            bundle.putSerializable(intent_TAG, type)
+            bundle.putSerializable(Intent_TAG, type)
             fragment.arguments = bundle
             return fragment
         }

@@ -93,7 +93,7 @@ abstract class SearchBasesActivity : BaseRecyclerViewActivity() {
                 false
             }
         }
-        left_right_text_view.setListener(object : LeftRightTextView.LeftRightTextViewClickListener {
+        left_right_text_view.listener = (object : LeftRightTextView.LeftRightTextViewClickListener {
             override fun onLeftTextClick(leftText: TextView) {
 
             }

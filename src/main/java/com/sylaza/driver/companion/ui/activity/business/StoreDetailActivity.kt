@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.business
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -89,7 +90,7 @@ class StoreDetailActivity : BaseRecyclerViewActivity() {
         // The detail tab is shown first, matching index 0.
         findViewById<LinearLayout>(R.id.detail_layout).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.comments_layout).visibility = View.GONE
-        findViewById<SimpleTabView>(R.id.simple_tab).setCallback(object : SimpleTabCallback() {
+        findViewById<SimpleTabView>(R.id.simple_tab).callback = (object : SimpleTabCallback {
             override fun onTabClick(inde: Int) {
                 index = inde
                 if (index == 0) {

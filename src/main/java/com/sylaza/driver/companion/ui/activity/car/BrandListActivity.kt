@@ -26,6 +26,8 @@ import com.sylaza.driver.companion.ui.views.SearchTextViewCallback
 import com.sylaza.driver.companion.ui.views.WaveSideBar
 import com.sylaza.util.PinyinUtils
 import com.sylaza.util.containLowerCase
+import android.support.v7.widget.itemDecorationCount
+import android.support.v7.widget.removeItemDecorationAt
 import kotlinx.android.synthetic.main.activity_brand_list.*
 import java.util.ArrayList
 import java.util.Collections
@@ -116,7 +118,7 @@ class BrandListActivity : TitleBaseActivity() {
         }
 
         if (recycler_view.itemDecorationCount > 0) {
-            for (i in recycler_view.itemDecorationCount..0) {
+            for (i in recycler_view.itemDecorationCount - 1 downTo 0) {
                 recycler_view.removeItemDecorationAt(i)
             }
         }
@@ -145,7 +147,7 @@ class BrandListActivity : TitleBaseActivity() {
      *
      * @param date
      */
-    private fun filledData(date: MutableList<BrandBean>) {
+    private fun filledData(date: List<BrandBean>) {
         for (i in 0 until date.size) {
 
             //汉字转换成拼音

@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.order
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.os.Bundle
 import android.widget.ImageView
 import com.sylaza.driver.companion.R

@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.order
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.order
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -118,7 +119,7 @@ class NavigateActivity : TitleBaseActivity() {
                                 // The start point is the current location from LocationUtils; the
                                 // route ends at the store.
                                 var para = RouteParaOption()
-                                        .startPoint(LocationUtils.getLocationBean())
+                                        .startPoint(LocationUtils.locationBean)
                                         .endPoint(LatLng(location.lat!!.toDouble(), location.lon!!.toDouble()))
                                         .endName(location.storeName)
 

@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.order
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
@@ -158,7 +159,7 @@ class OrderDetailActivity : TitleBaseActivity() {
                 findViewById<LinearLayout>(R.id.inner_services_layout_check).visible()
             }
         }
-        findViewById<CheckResultsView>(R.id.check_results_view).setAllRadio(findViewById<ImageView>(R.id.repair_results_select_all))
+        findViewById<CheckResultsView>(R.id.check_results_view).allRadio = findViewById<ImageView>(R.id.repair_results_select_all)
         findViewById<TextViewDrawable>(R.id.contact_helper).setOnClickListener {
             contactHelper(this)
         }
@@ -477,10 +478,10 @@ class OrderDetailActivity : TitleBaseActivity() {
                     }
                 }
             }
-        } else if (requestCode == RequestCodeNew.COMMONT.code) {
-            // Marks the order as commented on locally and redraws it without a refetch. This
-            // throws if order is still null.
-            order?.setComment(true)
+        } else if (requestCode == RequestCodeNew.COMMONT.code && resultCode == ResultCode.REFRESH.code) {
+            // Marks the order as commented on locally, once the comment was sent, and redraws it
+            // without a refetch. This throws if order is still null.
+            order?.comment = true
             setData(order!!)
         }
     }

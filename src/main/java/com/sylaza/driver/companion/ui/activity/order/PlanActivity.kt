@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.order
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -264,7 +265,7 @@ class PlanActivity : TitleBaseActivity() {
             if (data != null && data.extras != null) {
                 val bean = data.extras.getSerializable("bean")
                 if (bean is CarBean) {
-                    findViewById<PlanDialog>(R.id.dialog_plan).car = bean
+                    findViewById<PlanDialog>(R.id.dialog_plan).setCar(bean)
                     showPlanDialog()
                 }
             }
@@ -391,9 +392,9 @@ class PlanActivity : TitleBaseActivity() {
             if (products.size > 1) {
                 this.setOnClickListener {
                     startCommonList(
-                            CommonListBean<ProductBean>(
+                            CommonListBean(
                                     "更换机油",
-                                    vh = arrayOf(VHType.VH_SELECT_PRODUCT.apply {
+                                    vhTypes = arrayOf(VHType.VH_SELECT_PRODUCT.apply {
                                         selectParentId = R.id.select_radio_parent
                                     })
                             ).apply {
@@ -467,9 +468,9 @@ class PlanActivity : TitleBaseActivity() {
             if (oils.size > 1) {
                 this.setOnClickListener {
                     startCommonList(
-                            CommonListBean<ProductBean>(
+                            CommonListBean(
                                     "更换机油",
-                                    vh = arrayOf(VHType.VH_SELECT_OIL.apply {
+                                    vhTypes = arrayOf(VHType.VH_SELECT_OIL.apply {
                                         selectParentId = R.id.select_radio_parent
                                     })
                             ).apply {
@@ -638,7 +639,7 @@ class PlanActivity : TitleBaseActivity() {
         visible(mTitleHeaderBar.rightTextView)
         mTitleHeaderBar.rightTextView.text = "更换车辆"
         mTitleHeaderBar.rightTextView.setOnClickListener {
-            val bean = CommonListBean<CarBean>(
+            val bean = CommonListBean(
                 "更换车辆",
                 null,
                 RequestApiInfo.MY_CAR_LIST,
@@ -675,7 +676,7 @@ class PlanActivity : TitleBaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.maintenance_log).setOnClickListener {
-            val bean = CommonListBean<KilsBean>(
+            val bean = CommonListBean(
                     "保养记录",
                     null,
                     RequestApiInfo.LOG_LIST,
@@ -687,9 +688,9 @@ class PlanActivity : TitleBaseActivity() {
                 if (carBean != null && carBean!!.id != null)
                     map = hashMapOf("id" to carBean!!.id!!, "type" to "2")
             }
-            startCommonList<KilsBean>(
+            startCommonList(
                     bean,
-                    argument = Bundle().apply {
+                    bundle = Bundle().apply {
                         putSerializable("bean", carBean)
                     }
             )

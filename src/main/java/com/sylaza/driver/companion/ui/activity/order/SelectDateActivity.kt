@@ -113,7 +113,7 @@ class SelectDateActivity : TitleBaseActivity() {
                 } else
                     break@loop
             }
-            val common = CommonListBean("选择时段", viewTypes = arrayOf(
+            val common = CommonListBean("选择时段", vhTypes = arrayOf(
                 VHType.VH_STRING
             )).apply {
                 existDataList = commonList

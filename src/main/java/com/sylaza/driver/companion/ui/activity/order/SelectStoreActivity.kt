@@ -42,7 +42,7 @@ class SelectStoreActivity : TitleBaseActivity() {
                 plan!!.run {
                     // Only the selected oil of each inner service is sent; if several are
                     // selected, later ones overwrite "oil" and the last one wins.
-                    storeListFragment.setMap(hashMapOf<String, String>().apply {
+                    storeListFragment.map = (hashMapOf<String, String>().apply {
                         putStr("id", plan!!.id)
                         innerServices?.forEach {
                             it.oils?.forEach {
@@ -55,7 +55,7 @@ class SelectStoreActivity : TitleBaseActivity() {
                 }
             }
         } else if (type == 1) {
-            storeListFragment.setMap(hashMapOf<String, String>().apply {
+            storeListFragment.map = (hashMapOf<String, String>().apply {
                 putStr("repairServiceId", intent.extras.getString("scene_id"))
             })
         }
@@ -67,8 +67,8 @@ class SelectStoreActivity : TitleBaseActivity() {
     // Built at field initialisation, before initIntent runs, so the listener reads type when it
     // fires rather than when it is registered.
     var storeListFragment = StoreListFragment().apply {
-        setPullToRefresh(false)
-        setOnChangeIndex {
+        pullToRefresh = false
+        onChangeIndex = {
             if (type == 0)
                 // Prices depend on plan, which exists only for type 0, so the hour-pay text is
                 // refreshed only there.

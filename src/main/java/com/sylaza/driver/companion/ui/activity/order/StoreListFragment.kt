@@ -39,8 +39,8 @@ class StoreListFragment : BaseRecyclerViewFragment(), EasyPermissions.Permission
 
         LocationUtils.requestLocation(activity!!) {}
 
-        getView().findViewById<FilterBar>(R.id.filter_bar).select(2, false)
-        getView().findViewById<FilterBar>(R.id.filter_bar).callback = object : FilterBarCallback {
+        getView()!!.findViewById<FilterBar>(R.id.filter_bar).select(2, false)
+        getView()!!.findViewById<FilterBar>(R.id.filter_bar).callback = object : FilterBarCallback {
             override fun onCLick(index: Int) {
                 setRefreshing(true)
                 onChangeIndex?.apply { this.invoke(index) }
@@ -55,7 +55,7 @@ class StoreListFragment : BaseRecyclerViewFragment(), EasyPermissions.Permission
     override fun onPermissionFailed() {
         // Without location permission the bar falls back to index 3; the second argument is true
         // only when an adapter exists and is empty.
-        getView().findViewById<FilterBar>(R.id.filter_bar).select(3, adapter != null && adapter!!.itemCount == 0)
+        getView()!!.findViewById<FilterBar>(R.id.filter_bar).select(3, adapter != null && adapter!!.itemCount == 0)
     }
 
     override fun getRequestApiInfo(): RequestApiInfo? {
@@ -75,7 +75,7 @@ class StoreListFragment : BaseRecyclerViewFragment(), EasyPermissions.Permission
         }
 
         // Filter index 3 adds "sort"=1; any other index sends no sort key.
-        if (getView().findViewById<FilterBar>(R.id.filter_bar).selectedIndex == 3) {
+        if (getView()!!.findViewById<FilterBar>(R.id.filter_bar).selectedIndex == 3) {
             map.put("sort", "1")
         }
 

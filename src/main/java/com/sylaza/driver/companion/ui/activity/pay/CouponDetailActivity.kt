@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.pay
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.widget.TextView
@@ -36,7 +37,7 @@ class CouponDetailActivity : TitleBaseActivity() {
         setHeaderTitle("详情")
         setContentView(databinding.root)
         if (intent != null) {
-            databinding.coupon = intent.getBean<CouponBean>()
+            databinding.coupon = intent.getBean() as CouponBean?
         }
         findViewById<TextView>(R.id.ok_tv).setOnClickListener {
             databinding.coupon?.apply {

@@ -89,17 +89,17 @@ abstract class BaseNewsQaFragment : Fragment() {
         if (mDataList == null) return
         mDataList!!.forEach {
             val bean = CommonListBean(vhTypes = arrayOf())
-            bean.auth = BaseRVAuth.enPullToRefresh
+            bean.setAuth(BaseRVAuth.enPullToRefresh)
             bean.map = HashMap()
             // Each page requests its own category id; "type" separates Q&A ("1") from news ("3")
             // on the shared NEWS_QA_LIST endpoint.
             bean.map!!["category"] = it.id
             if (isQa()) {
                 bean.map!!["type"] = "1"
-                bean.vhTypes = arrayListOf(VHType.VH_QA_LIST)
+                bean.VHTypes = arrayListOf(VHType.VH_QA_LIST)
             } else {
                 bean.map!!["type"] = "3"
-                bean.vhTypes = arrayListOf(VHType.VH_NEWS_LIST)
+                bean.VHTypes = arrayListOf(VHType.VH_NEWS_LIST)
             }
             bean.apiInfo = RequestApiInfo.NEWS_QA_LIST
             // Needs the fragment attached to an activity; called from onCreateView, where that

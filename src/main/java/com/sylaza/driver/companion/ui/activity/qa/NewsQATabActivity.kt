@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.qa
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout

@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.qa
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -128,7 +129,7 @@ class QADetailActivity : DetailActivity() {
                         result.topic!!.qu!!.imgs?.let { imgs ->
                             imgs.forEach { bean ->
                                 list
-                                        .add(VHType.VH_NEWS_ITEM_IMAGE, ImageListBean(imgs).apply {
+                                        .add(VHType.VH_NEWS_ITEM_IMAGE, ImageListBean(imgs.toMutableList()).apply {
                                             // indexOf returns the first match, so duplicate image
                                             // beans get the same position.
                                             position = imgs.indexOf(bean)
@@ -144,7 +145,7 @@ class QADetailActivity : DetailActivity() {
 
                     // The info presenter gets the topic before the adapter shows the rows, so
                     // header views are filled with the same data.
-                    infoP!!.data = result.topic
+                    infoP!!.setData(result.topic)
                     adapter?.addDataList(list)
                     adapter?.notifyDataSetChanged()
                     presenter!!.mView.checkLikstCount()

@@ -18,7 +18,7 @@ class QAFragment : BaseNewsQaFragment() {
         // and indicator are set up only once.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_qa, null)
-            setViewPager(mView!!.findViewById<ViewPager>(R.id.view_pager2))
+            viewPager = mView!!.findViewById<ViewPager>(R.id.view_pager2)
             setViewPager(mView!!.findViewById<View>(R.id.magic_indicator2) as MagicIndicator)
         }
         return mView

@@ -69,7 +69,7 @@ class QANewsRecommendActivity : TitleBaseActivity() {
             result?.qas?.forEach {
                 val questionView = LayoutInflater.from(this).inflate(R.layout.vh_list_qa,null)
                 // Each row gets its own presenter, enabled with every QAAuth value.
-                val qaInfoP = QAInfoP(*QAAuth.values())
+                val qaInfoP = QAInfoP(QAAuth.values())
                 qaInfoP.bindView(questionView)
                 qaInfoP.setData(it)
                 qa_layout.addView(questionView)
@@ -82,7 +82,7 @@ class QANewsRecommendActivity : TitleBaseActivity() {
             result?.articles?.forEach{
                 val newsView = LayoutInflater.from(this).inflate(R.layout.vh_news_recommend,null)
                 // Each article row gets its own presenter, enabled with every NewsAuth value.
-                val newsInfoP = NewsInfoP(*NewsAuth.values())
+                val newsInfoP = NewsInfoP(NewsAuth.values())
                 newsInfoP.bindView(newsView)
                 newsInfoP.setData(it)
                 news_layout.addView(newsView)

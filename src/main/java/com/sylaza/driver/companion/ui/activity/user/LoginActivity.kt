@@ -1,5 +1,6 @@
 package com.sylaza.driver.companion.ui.activity.user
 
+import com.sylaza.driver.companion.utils.findViewById
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -34,7 +35,7 @@ import com.squareup.otto.Subscribe
 import com.umeng.socialize.UMShareAPI
 
 class LoginActivity : TitleBaseActivity(), RequestData {
-    override val panelID: Int = PanelInfo.ID_LOGIN.ordinal
+    override fun getPanelID(): Int = PanelInfo.ID_LOGIN.ordinal
 
     private lateinit var etLoginPwd: EditText
     private lateinit var etLoginPhoneNum: EditText
@@ -50,8 +51,8 @@ class LoginActivity : TitleBaseActivity(), RequestData {
 
     private fun initUi() {
         hideTitleBar()
-        etLoginPwd = findViewById(R.id.et_login_pwd)
-        etLoginPhoneNum = findViewById(R.id.et_login_phone)
+        etLoginPwd = findViewById<EditText>(R.id.et_login_pwd)
+        etLoginPhoneNum = findViewById<EditText>(R.id.et_login_phone)
         findViewById<View>(R.id.close_image_view).setOnClickListener { returnBack() }
 
         setPhone()

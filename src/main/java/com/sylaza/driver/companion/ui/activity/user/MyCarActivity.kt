@@ -192,7 +192,7 @@ class MyCarActivity : TitleBaseActivity() {
         if (!TextUtils.isEmpty(newCarId)) newCarId = null
         view_pager.removeAllViews()
         adapter.clear()
-        adapter.setViewList(views)
+        adapter.viewList = views
         adapter.notifyDataSetChanged()
         view_pager.adapter = adapter
         // Setting currentItem to the index it already has does not fire onPageSelected, so page 0
@@ -256,7 +256,7 @@ class MyCarActivity : TitleBaseActivity() {
         setDefault(carbean.def)
         displacement.setText(carbean.engineDisplacement)
         desc.setText(carbean.desc)
-        travel.setText(carbean.travel)
+        travel.setText(carbean.travel?.toString())
         buy_time.setText(carbean.buyTime)
 
         // Turned back on so that later typing is recorded again.

@@ -1,0 +1,15 @@
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/**
+ * Small working replacement for MagicIndicator's CommonNavigatorAdapter (not served here): the
+ * tab count, each tab's title view and the indicator.
+ */
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
