@@ -40,5 +40,6 @@ public class AppHost extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== Screenshot: " + file.getAbsolutePath());
+
     }
 }
