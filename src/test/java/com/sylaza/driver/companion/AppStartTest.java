@@ -10,6 +10,13 @@ import android.content.Intent;
 import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.TabHost;
+
+import com.sylaza.driver.companion.ui.activity.qa.QATabFragment;
+import com.sylaza.driver.companion.ui.activity.user.LoginActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,5 +41,34 @@ public class AppStartTest extends AppTestBase {
         waitFor(() -> texts(main).contains("首页"));
         System.out.println(texts(main));
         assertTrue(texts(main).contains("我的"));
+    }
+
+    @Test
+    public void switchingATabAttachesItsFragment() {
+        MainActivity main = startMain();
+        TabHost tabs = (TabHost) main.findViewById(R.id.tab_host);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        waitFor(() -> true);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.home_message));
+        assertTrue(fragment instanceof QATabFragment);
+        assertTrue(fragment.isAdded());
+    }
+
+    @Test
+    public void aLoginGatedMineEntryOpensLoginWhenLoggedOut() {
+        MainActivity main = startMain();
+        ((TabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.car_info_layout_11) != null);
+        main.findViewById(R.id.car_info_layout_11).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheHomeScreenGoesToTheLauncher() {
+        MainActivity main = startMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 }
