@@ -123,7 +123,7 @@ public class ReplacementServer {
             e.printStackTrace();
         }
         String json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
-        send(exchange, 200, "application/json", withPageBase(exchange, json).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", withPageBase(exchange, json).getBytes(StandardCharsets.UTF_8));
     }
 
     private void answerPage(HttpExchange exchange) throws IOException {
