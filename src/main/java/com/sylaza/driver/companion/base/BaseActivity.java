@@ -285,10 +285,10 @@ public abstract class BaseActivity extends SwipeBackActivity
     public int getPanelID() {
         if (getPanelInfo() != null) {
             // The panel id is the PanelInfo ordinal, so reordering that enum changes every id.
-            // Without a PanelInfo the id is 0.
+            // Without a PanelInfo the id is -1, the id of no panel.
             return getPanelInfo().ordinal();
         } else {
-            return 0;
+            return -1;
         }
     }
 
@@ -432,6 +432,8 @@ public abstract class BaseActivity extends SwipeBackActivity
             if (hasLocationPermissions()) {
                 LocationUtils.INSTANCE.requestLocation(this);
             }
+        } else {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 }
