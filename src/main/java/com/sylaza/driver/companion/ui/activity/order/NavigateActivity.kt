@@ -37,7 +37,7 @@ class NavigateActivity : TitleBaseActivity() {
     var location: LocationBean = LocationBean()
 
     override fun getPanelInfo(): PanelInfo {
-        return PanelInfo.ID_SELECT_MAP
+        return PanelInfo.ID_NAVIGATE
     }
 
     override fun initIntent() {
