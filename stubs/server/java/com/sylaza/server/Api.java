@@ -86,7 +86,7 @@ final class Api {
             case "pre_pay": return prePay();
             case "order_comment_detail": return orderComment();
             case "order_service": return obj("repairServices", arr("scenes"));
-            case "order_service_detail": return obj("repairService", need(find("scenes", "sceneId", req("id")), "维修场景不存在"));
+            case "order_service_detail": return obj("repairService", need(find("scenes", "id", req("id")), "维修场景不存在"));
             case "news_qa_list": return newsQaList();
             case "detail": return detail();
             case "qa_news_recommend": return recommend();
@@ -700,7 +700,7 @@ final class Api {
             r.put("plan", planOut);
             r.put("innerServiceNames", map(list(planOut, "innerServices"), s -> s.getString("name")));
         }
-        JSONObject scene = find("scenes", "sceneId", o.getString("repairServiceId"));
+        JSONObject scene = find("scenes", "id", o.getString("repairServiceId"));
         if (scene != null) r.put("scene", scene.getString("name"));
         return r;
     }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sylaza.driver.companion.App;
+import com.sylaza.driver.companion.utils.LoginUtil;
 
 public class PayDialogM {
 
     /**
-     * Codes stored by savePayMethod; ALi is the default when nothing is saved.
+     * Codes stored by savePayMethod; WeChat is the default when nothing is saved.
      */
     public static int WeChat = 1, ALi = 2;
 
@@ -16,18 +17,15 @@ public class PayDialogM {
     private static String SP_NAME = "pay_method", SP_METHOD = "sp_method";
 
     /**
-     * Returns ALi (2) until a method has been saved.
+     * The method is kept where the order screens keep it (LoginUtil, key "pay_method"), so both
+     * see the same choice.
      */
     public static int getPayMethod() {
-        return getSP().getInt(SP_METHOD, ALi);
+        return LoginUtil.INSTANCE.getPayMethond();
     }
 
     public static void savePayMethod(int payMethod) {
-        SharedPreferences.Editor editor = getSP().edit();
-        editor.putInt(SP_METHOD, payMethod);
-        // apply writes asynchronously; a read in this process right after still sees the new
-        // value.
-        editor.apply();
+        LoginUtil.INSTANCE.savePayMethond(payMethod);
     }
 
     /**

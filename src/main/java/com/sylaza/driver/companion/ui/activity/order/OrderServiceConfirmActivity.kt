@@ -143,7 +143,7 @@ class OrderServiceConfirmActivity : TitleBaseActivity() {
             putStr("phone", conntact_phone.text.toString())
             putStr("time", date_tv.text.toString())
             putStr("repairServiceId", intentExtra?.getString("scene_id"))
-        }) { resp ->
+        }, context = this) { resp ->
             if (resp != null) {
                 // An allowUserChooseStore of 1 opens the new order's detail panel. Any other
                 // value, or no extras, shows a notice that a store will be matched and notified by
