@@ -386,14 +386,14 @@ final class Api {
     }
 
     private JSONObject orderList() {
-        String type = p.get("orderType"), state = p.get("state");
+        // Every tab of the app sends orderType "1"; its rows are maintenance and repair orders alike.
+        String state = p.get("state");
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject o : sorted(mine("orders"), "date")) {
             int s = o.getIntValue("state");
-            if (type != null && !type.equals(o.getString("orderType"))) continue;
             if ("1".equals(state) && !TO_PAY.contains(s)) continue;
-            if ("2".equals(state) && !Arrays.asList(3, 4, 12).contains(s)) continue;
-            if ("3".equals(state) && !Arrays.asList(5, 6, 13).contains(s)) continue;
+            if ("2".equals(state) && s != 3) continue;
+            if ("3".equals(state) && !Arrays.asList(4, 5, 6, 12, 13).contains(s)) continue;
             if ("4".equals(state) && !(s == 7 && !o.getBooleanValue("comment"))) continue;
             orders.add(o);
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,22 @@ import com.sylaza.driver.companion.net.SylaZaApi;
 import com.sylaza.driver.companion.net.interfaces.IReqHandler;
 import com.sylaza.driver.companion.net.resp.UserInfoResponse;
 import com.sylaza.driver.companion.utils.LoginUtil;
+import com.sylaza.server.ReplacementServer;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the order tests: the seed account's login and following the screens the app opens. */
 abstract class OrdersTestBase extends AppTestBase {
+
+    /** Each test starts from the seed records: the server goes with the test. */
+    @After
+    public void stopServer() {
+        String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
+        ReplacementServer.start(Uri.parse(host).getPort()).stop();
+    }
 
     /** Logs the seed account in through the app's own login request. */
     static void login() {

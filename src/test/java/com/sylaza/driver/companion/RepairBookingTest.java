@@ -17,6 +17,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.sylaza.driver.companion.ui.activity.order.OrderDetailActivity;
 import com.sylaza.driver.companion.ui.activity.order.OrderServiceActivity;
 import com.sylaza.driver.companion.ui.activity.order.OrderServiceConfirmActivity;
+import com.sylaza.driver.companion.ui.activity.set.BaseTabActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.utils.DefaultCar;
 
@@ -25,6 +26,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Booking a repair: home "维修" → scenes → request form → store → confirm → the new order. */
 public class RepairBookingTest extends OrdersTestBase {
@@ -74,12 +77,20 @@ public class RepairBookingTest extends OrdersTestBase {
         click(confirm, R.id.submit_btn);
 
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        OrderDetailActivity detail = next(confirm);
+        ActivityController<OrderDetailActivity> detailShown =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        OrderDetailActivity detail = detailShown.get();
         waitFor(() -> texts(detail).contains("刹车时有异响"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待维修", "李师傅", "2030-01-02 10:00")));
         assertTrue(detail.findViewById(R.id.qr_code_image).isShown());
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fault_auto_fit)).getChildCount());
         assertTrue(confirm.isFinishing());
+
+        // Leaving the new order opens my orders, where it is listed under its scene.
+        detailShown.pause().stop().destroy();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity orders = Robolectric.buildActivity(BaseTabActivity.class, list).setup().get();
+        waitFor(() -> texts(orders).contains("故障维修"));
     }
 
     @Test
