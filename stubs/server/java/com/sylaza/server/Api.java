@@ -86,7 +86,7 @@ final class Api {
             case "pre_pay": return prePay();
             case "order_comment_detail": return orderComment();
             case "order_service": return obj("repairServices", arr("scenes"));
-            case "order_service_detail": return obj("repairService", need(find("scenes", "sceneId", req("id")), "维修场景不存在"));
+            case "order_service_detail": return obj("repairService", need(find("scenes", "id", req("id")), "维修场景不存在"));
             case "news_qa_list": return newsQaList();
             case "detail": return detail();
             case "qa_news_recommend": return recommend();
@@ -386,14 +386,14 @@ final class Api {
     }
 
     private JSONObject orderList() {
-        String type = p.get("orderType"), state = p.get("state");
+        // Every tab of the app sends orderType "1"; its rows are maintenance and repair orders alike.
+        String state = p.get("state");
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject o : sorted(mine("orders"), "date")) {
             int s = o.getIntValue("state");
-            if (type != null && !type.equals(o.getString("orderType"))) continue;
             if ("1".equals(state) && !TO_PAY.contains(s)) continue;
-            if ("2".equals(state) && !Arrays.asList(3, 4, 12).contains(s)) continue;
-            if ("3".equals(state) && !Arrays.asList(5, 6, 13).contains(s)) continue;
+            if ("2".equals(state) && s != 3) continue;
+            if ("3".equals(state) && !Arrays.asList(4, 5, 6, 12, 13).contains(s)) continue;
             if ("4".equals(state) && !(s == 7 && !o.getBooleanValue("comment"))) continue;
             orders.add(o);
         }
@@ -700,7 +700,7 @@ final class Api {
             r.put("plan", planOut);
             r.put("innerServiceNames", map(list(planOut, "innerServices"), s -> s.getString("name")));
         }
-        JSONObject scene = find("scenes", "sceneId", o.getString("repairServiceId"));
+        JSONObject scene = find("scenes", "id", o.getString("repairServiceId"));
         if (scene != null) r.put("scene", scene.getString("name"));
         return r;
     }
