@@ -153,8 +153,8 @@ public class VerificationM  {
     }
 
     /**
-     * canAskVerification false re-checks without requesting a code. errorMsg is what a failure
-     * shows, so the call with null shows a null toast.
+     * canAskVerification false re-checks without requesting a code. A failed check shows the
+     * server's message.
      */
     private void checkTel(final boolean canAskVerification, final String errorMsg) {
         TitleBaseActivity.showLoadingDialog(activity);
@@ -168,7 +168,7 @@ public class VerificationM  {
             @Override
             public void onRequestError(int e, String requestErrorMsg) {
                 TitleBaseActivity.hideLoadingDialog(activity);
-                ToastUtil.toastShow(errorMsg);
+                ToastUtil.toastShow(requestErrorMsg);
             }
         });
     }

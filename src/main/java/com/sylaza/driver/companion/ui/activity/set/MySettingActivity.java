@@ -177,19 +177,25 @@ public class MySettingActivity extends TitleBaseActivity implements View.OnClick
     private void cleanChecaShow() {
         File cacheFile;
         cacheFile = Glide.getPhotoCacheDir(this);
-        // The size is the length reported for Glide's photo cache directory.
-        double size = cacheFile.length();
-        // 4096 is taken off before display. For example, a length of 5120 becomes 1024, shown as
-        // "1.0M" after dividing by 1024.
-        if (size >= 4096.0) {
-            size = size-4096.0;
-        }
-        // Results of zero or less, including lengths under 4096, show as "0.00M".
+        // The size is what the files in Glide's photo cache directory hold, in megabytes.
+        double size = folderSize(cacheFile);
         if(size<=0){
             seting_clean_size.setText("0.00M");
         }else {
-            seting_clean_size.setText(size/1024.0+"M");
+            seting_clean_size.setText(String.format("%.2fM", size / 1024.0 / 1024.0));
         }
+    }
+
+    private static long folderSize(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children == null) {
+            return file == null ? 0 : file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += folderSize(child);
+        }
+        return size;
     }
 
     @Override

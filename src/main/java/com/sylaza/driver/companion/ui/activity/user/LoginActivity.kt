@@ -156,10 +156,11 @@ class LoginActivity : TitleBaseActivity(), RequestData {
         if (result != null) {
             hideLoadingDialog()
             val user = result.user
+            // The caller receives LOGIN_SUCCESS as the result code before this screen goes back;
+            // it is set first, because the LoginEvent posted by LoginComplete finishes the screen.
+            setResult(ResultCode.LOGIN_SUCCESS.code)
             // Throws if the response carries no user object.
             LoginUtil.LoginComplete(user!!)
-            // The caller receives LOGIN_SUCCESS as the result code before this screen goes back.
-            setResult(ResultCode.LOGIN_SUCCESS.code)
             returnBack()
         }
     }
