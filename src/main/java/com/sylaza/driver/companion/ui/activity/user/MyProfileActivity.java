@@ -44,7 +44,8 @@ public class MyProfileActivity extends TitleBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
         iconIV = (ImageView) findViewById(R.id.profile_icon_image_view);
-        nameTV = (TextView) findViewById(R.id.profile_nick_tv);
+        // The nick row's value is the one UserInfoP fills, so an edited name shows where it was.
+        nameTV = (TextView) findViewById(R.id.user_info_nick_tv);
         findViewById(R.id.profile_icon_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
