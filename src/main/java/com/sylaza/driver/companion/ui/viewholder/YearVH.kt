@@ -25,7 +25,7 @@ class YearVH : BaseViewHolderWrapper() {
 
                     // Adds the year to the title text already built by earlier steps, for example
                     // a title ending in the model name gets "-2018" appended.
-                    bean.rightText = bean.rightText + "-" + dataBean!!.year
+                    bean.rightText = bean.rightText!!.removeSuffix("-" + bean.yearId) + "-" + dataBean!!.year
                     bean.yearId = dataBean!!.year
 
                     //选择排量

@@ -331,6 +331,7 @@ class MyCarActivity : TitleBaseActivity() {
     }
 
     fun updateCarEdit() {
+        if (!::cars.isInitialized) return
         // Only the "id" entry means there is nothing to save
         if (tempCarEditMap.size <= 1) return
         // The map is sent as a one-element JSON array of the pending fields plus "id".
