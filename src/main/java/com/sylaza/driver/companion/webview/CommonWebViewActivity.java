@@ -102,9 +102,9 @@ public class CommonWebViewActivity extends TitleBaseActivity {
                 }
                 try {
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                        return super.shouldOverrideUrlLoading(view, url);
-                    } else {
                         return true;
+                    } else {
+                        return super.shouldOverrideUrlLoading(view, url);
                     }
                 } catch (Exception e) {
                     return true;
