@@ -16,10 +16,13 @@ class BrandBean() : ObjectBean(), Serializable, IRVCountIn, IViewHolderType, ISo
     var firstLetter:String?=null
     var date:Long?=null
     var clazz:ClazzBean?=null
+    // A factory, not a second constructor: fastjson would build Kotlin beans of several
+    // constructors through the widest one, and BRANDS_LIST brands have no brand to copy.
+    companion object {
     /**
      * Copy constructor that swaps in the given class; date is not copied and stays null.
      */
-    constructor(brand: BrandBean, clazzBean: ClazzBean):this(){
+    operator fun invoke(brand: BrandBean, clazzBean: ClazzBean) = BrandBean().apply {
         this.logo=brand.logo
         this.name=brand.name
         this.id=brand.id
@@ -28,6 +31,7 @@ class BrandBean() : ObjectBean(), Serializable, IRVCountIn, IViewHolderType, ISo
         this.factories=brand.factories
         this.firstLetter=brand.firstLetter
         this.clazz=clazzBean
+    }
     }
 
     /**
