@@ -283,11 +283,7 @@ final class Api {
             if (!match) continue;
             JSONObject out = planOut(plan, car, null, null, false);
             out.put("tag", plan == recommended ? "推荐" : "");
-            JSONObject coupon = null;
-            for (JSONObject c : mine("userCoupons")) {
-                if (couponState(c) == 1 && c.getIntValue("scene") == 2 && c.getDoubleValue("total") <= out.getDoubleValue("amount")
-                        && (coupon == null || c.getDoubleValue("amount") > coupon.getDoubleValue("amount"))) coupon = c;
-            }
+            JSONObject coupon = bestCoupon(out.getDoubleValue("amount"));
             out.put("coupons", coupon == null ? new JSONArray() : new JSONArray(Collections.<Object>singletonList(couponOut(coupon))));
             out.put("showDiscountUI", coupon != null);
             if (coupon != null) out.put("discountTips", "已为您使用优惠券，立减" + fmt(coupon.getDoubleValue("amount")) + "元");
@@ -296,11 +292,20 @@ final class Api {
         return obj("car", carOut(car), "plans", plans);
     }
 
+    /** A plan's price changed: the same coupon a plan of that price gets. */
     private JSONObject couponsByPrice() {
-        double price = Double.parseDouble(req("price"));
-        JSONArray coupons = new JSONArray();
-        for (JSONObject c : mine("userCoupons")) if (couponState(c) == 1 && c.getDoubleValue("total") <= price) coupons.add(couponOut(c));
-        return obj("coupons", coupons);
+        JSONObject coupon = bestCoupon(Double.parseDouble(req("price")));
+        return obj("coupons", coupon == null ? new JSONArray() : new JSONArray(Collections.<Object>singletonList(couponOut(coupon))));
+    }
+
+    /** The user's largest unused maintenance coupon whose threshold the amount reaches. */
+    private JSONObject bestCoupon(double amount) {
+        JSONObject coupon = null;
+        for (JSONObject c : mine("userCoupons")) {
+            if (couponState(c) == 1 && c.getIntValue("scene") == 2 && c.getDoubleValue("total") <= amount
+                    && (coupon == null || c.getDoubleValue("amount") > coupon.getDoubleValue("amount"))) coupon = c;
+        }
+        return coupon;
     }
 
     private JSONObject storeList() {
@@ -657,10 +662,15 @@ final class Api {
             }
             if (s.containsKey("products")) {
                 JSONArray list = new JSONArray();
-                for (Object id : s.getJSONArray("products")) {
-                    if (products != null && !products.contains(id)) continue;
+                // A paid service's products are alternatives: the chosen one (else the first) is counted.
+                JSONArray ids = s.getJSONArray("products");
+                Object chosen = ids.getString(0);
+                for (Object id : ids) if (products != null && products.contains(id)) chosen = id;
+                for (Object id : ids) {
+                    boolean counted = s.getBooleanValue("pay") ? id.equals(chosen) : products == null || products.contains(id);
+                    if (!counted && (chosenOnly || products != null)) continue;
                     JSONObject product = productOut(byId("products", (String) id), s.getString("id"), volume);
-                    amount += product.getDoubleValue("amount");
+                    if (counted) amount += product.getDoubleValue("amount");
                     list.add(product);
                 }
                 service.put("products", list);

@@ -211,23 +211,13 @@ class PlanActivity : TitleBaseActivity() {
         }
 
         /**
-         * price is the new price of the replacement oil. The currently selected oil's amount is
-         * swapped out for it. For example, amount 500, selected oil 200 and price 260 give 560.
+         * price is the difference the swap makes (new oil or product less the one it replaces).
+         * For example, amount 500, selected oil 200 and a new oil of 260 give 560.
          */
         fun onPriceChange(price: Double) {
 
             if (plan != null) {
-                plan?.innerServices?.forEachIndexed { index, innerServicesBean ->
-                    if (innerServicesBean.pay && innerServicesBean.oils != null) {
-                        innerServicesBean.oils!!.forEachIndexed { index, oilBean ->
-                            if (oilBean.select) {
-                                // This relies on the old oil still being marked select. OilView
-                                // calls here before it updates the select flags.
-                                plan!!.amount = plan!!.amount - oilBean.amount + price
-                            }
-                        }
-                    }
-                }
+                plan!!.amount = plan!!.amount + price
                 setText(findViewById<View>(R.id.plan_amount) as TextView?, "价格：¥" + toStringWithOut0(plan!!.amount))
                 // Coupons depend on the new amount, so they are fetched again after every change.
                 object : CommonRequest<CouponsResp>(this@PlanActivity, RequestApiInfo.GET_COUPON_BY_PRICE, hashMapOf<String, String>().apply {
@@ -272,6 +262,7 @@ class PlanActivity : TitleBaseActivity() {
         }
         // A later page can close this one by returning FINISH_LAST_PAGE.
         if (resultCode == ResultCode.FINISH_LAST_PAGE.code) {
+            setResult(ResultCode.FINISH_LAST_PAGE.code)
             finish()
         }
     }
@@ -338,6 +329,7 @@ class PlanActivity : TitleBaseActivity() {
 
         // Old plan views are removed so a new result does not stack under the previous one.
         findViewById<LinearLayout>(R.id.plans_layout).removeAllViews()
+        planViews.clear()
         result.plans?.forEachIndexed { index, planBean ->
             if (index == 0) {
                 planBean.selected = true
@@ -432,6 +424,12 @@ class PlanActivity : TitleBaseActivity() {
 
         var products: List<ProductBean>? = null
 
+        // Registered in setData only when there was a choice.
+        override fun onDetachedFromWindow() {
+            super.onDetachedFromWindow()
+            if (products?.size ?: 0 > 1) BusProvider.unregister(this)
+        }
+
         @Subscribe
         fun onChangeOil(event: ProductEvent) {
             // Events are matched by inner service id, so a pick only updates the view of the
@@ -506,14 +504,19 @@ class PlanActivity : TitleBaseActivity() {
 
         var oils: List<ProductBean>? = null
 
+        // A removed (old) plan's oil no longer follows the picks.
+        override fun onDetachedFromWindow() {
+            super.onDetachedFromWindow()
+            BusProvider.unregister(this)
+        }
+
         @Subscribe
         fun onChangeOil(event: OilEvent) {
             // Each oil carries its service id, set by InnerServicesView. That id limits the update
             // to the matching service.
             if (infoP.bean.innerService != null && infoP.bean.innerService == event.oilBean.innerService) {
-                // This is called before setData and before the select flags change. The plan's
-                // amount update reads the old selection.
-                onPriceChange(event.oilBean.amount)
+                // This is called before setData, while infoP still holds the oil being replaced.
+                onPriceChange(event.oilBean.amount - infoP.bean.amount)
                 infoP.setData(event.oilBean)
                 if (oils != null && event.oilBean.id != null) {
                     oils?.forEach {
@@ -708,6 +711,8 @@ class PlanActivity : TitleBaseActivity() {
                             && view.plan!!.selected
                     ) {
                         plan = view.plan!!
+                        // The stock check below is for this plan's chosen oil.
+                        plan!!.innerServices?.forEach { it.oils?.forEach { oil -> if (oil.select) selectedOilId = oil.id ?: "" } }
                         // The car's oil volume is copied onto the plan before it is passed on.
                         if (carBean != null) {
                             plan!!.oilVolume = carBean!!.oilVolume
