@@ -35,11 +35,4 @@ public class MyOrdersTest extends OrdersTestBase {
         assertTrue(checked.toString(), checked.contains("联系客服"));
         assertFalse(checked.contains("评价"));
     }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
 }

@@ -8,12 +8,19 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 
+import com.sylaza.driver.companion.net.RequestApiInfo;
 import com.sylaza.driver.companion.net.SylaZaApi;
+import com.sylaza.driver.companion.net.VolleyImpl;
+import com.sylaza.driver.companion.ui.activity.order.OrderDetailActivity;
+import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.net.interfaces.IReqHandler;
 import com.sylaza.driver.companion.net.resp.UserInfoResponse;
 import com.sylaza.driver.companion.utils.LoginUtil;
 import com.sylaza.server.ReplacementServer;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -56,6 +63,55 @@ abstract class OrdersTestBase extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Mine tab → one of its order entries → the order row showing the text → its detail. */
+    static OrderDetailActivity openOrder(int entry, String rowText) {
+        MainActivity main = AppStartTest.startMain();
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(3);
+        waitFor(() -> main.findViewById(entry) != null);
+        click(main, entry);
+        Activity orders = next(main);
+        ViewGroup list = (ViewGroup) firstRow(orders).getParent();
+        waitFor(() -> row(list, rowText) != null);
+        row(list, rowText).performClick();
+        OrderDetailActivity detail = next(orders);
+        waitFor(() -> detail.getOrder() != null);
+        return detail;
+    }
+
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps 确定 on the dialog the screen shows. */
+    static void confirm(Activity activity) {
+        activity.getWindow().getDecorView().findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> true);
+    }
+
+    /** Sends a request as the app does and waits for its answer. */
+    static <T> T request(RequestApiInfo api, Map<String, String> params) {
+        Object[] answer = new Object[1];
+        boolean[] done = new boolean[1];
+        VolleyImpl.startVolley(api, params, new IReqHandler<T>() {
+            @Override
+            public void onRequestSuccess(T result) {
+                answer[0] = result;
+                done[0] = true;
+            }
+
+            @Override
+            public void onRequestError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> done[0]);
+        @SuppressWarnings("unchecked") T result = (T) answer[0];
+        return result;
     }
 
     static void click(Activity activity, int id) {
