@@ -6,7 +6,8 @@ import android.content.Context;
  * Stand-in for the JPush SDK's JPushInterface (the SDK and its push service are not served here).
  * There is no push server: nothing is registered and no broadcast is ever sent, so the action and
  * extra names (ACTION_X = "cn.jpush.android.intent.X", EXTRA_X = "cn.jpush.android.X")
- * exist only for the app's receiver and its manifest entry.
+ * exist only for the app's receiver and its manifest entry. The alias last set is kept (getAlias),
+ * as the push service would keep it for this device.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION_ID";
@@ -27,6 +28,13 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
+    private static String alias;
+
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+        JPushInterface.alias = alias;
+    }
+
+    public static String getAlias() {
+        return alias;
     }
 }

@@ -589,7 +589,7 @@ final class Api {
         if (points < cost) throw new Fail(1, "积分不足，还差" + (cost - points) + "积分");
         user.put("points", points - cost);
         long now = System.currentTimeMillis();
-        JSONObject coupon = pick(template, "name", "amount", "total", "scene", "desc", "sceneInfo");
+        JSONObject coupon = pick(template, "name", "amount", "total", "scene", "weixiuId", "desc", "sceneInfo");
         coupon.putAll(obj("id", newId("uc"), "uid", user.get("id"), "from", template.get("id"), "state", 1, "s", now,
                 "e", now + template.getLongValue("days") * 24 * 3600 * 1000, "date", now));
         arr("userCoupons").add(coupon);
@@ -728,13 +728,13 @@ final class Api {
     }
 
     private JSONObject couponOut(JSONObject c) {
-        JSONObject r = pick(c, "id", "name", "amount", "total", "s", "e", "date", "desc", "scene", "sceneInfo");
+        JSONObject r = pick(c, "id", "name", "amount", "total", "s", "e", "date", "desc", "scene", "weixiuId", "sceneInfo");
         r.putAll(obj("state", couponState(c), "fee", c.getIntValue("total"), "take", true));
         return r;
     }
 
     private JSONObject templateOut(JSONObject t) {
-        JSONObject r = pick(t, "id", "name", "amount", "total", "point", "scene", "sceneInfo", "desc");
+        JSONObject r = pick(t, "id", "name", "amount", "total", "point", "scene", "weixiuId", "sceneInfo", "desc");
         boolean taken = byId("users", p.get("uid")) != null && !where(mine("userCoupons"), "from", t.getString("id")).isEmpty();
         r.putAll(obj("state", 1, "fee", t.getIntValue("total"), "take", taken));
         return r;

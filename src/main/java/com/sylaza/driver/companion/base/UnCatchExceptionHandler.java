@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.sylaza.driver.companion.App;
 import com.sylaza.driver.companion.R;
-import com.sylaza.driver.companion.ui.activity.HomeFragment;
+import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
 import com.sylaza.util.BaseActivityManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -48,7 +48,7 @@ public class UnCatchExceptionHandler implements Thread.UncaughtExceptionHandler 
             }
 
             Intent intent = new Intent(application.getApplicationContext(),
-                    HomeFragment.class);
+                    WelcomeActivity.class);
             // FLAG_ONE_SHOT lets the pending intent fire once, so the restart cannot repeat from
             // it.
             PendingIntent restartIntent = PendingIntent.getActivity(

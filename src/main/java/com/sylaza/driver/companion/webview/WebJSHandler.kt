@@ -274,6 +274,7 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
         fun openVC(webView: WebView?, action: Action, isClick:Boolean=true ) {
             when (action.type) {
                 1 -> {
+                    if (!isClick) return
                     if (webView!=null) webView.loadUrl(action.url)
                     else CommonWebViewActivity.startThisActivity(action.url)
                 }
@@ -301,6 +302,7 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
                 }
 
                 5 -> {
+                    if (!isClick) return
                     startNewsDetail(action.id)
                 }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import com.sylaza.driver.companion.App
 import com.sylaza.driver.companion.R
+import com.sylaza.driver.companion.base.RightType
 import com.sylaza.driver.companion.bean.CommonListBean
 import com.sylaza.driver.companion.bean.IHostFragmentResume
 import com.sylaza.driver.companion.common.panel.PanelInfo
@@ -95,9 +96,11 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
         })
 
         car_info_layout_21.setOnClickListener({
-            // The result is ignored, so this tap does nothing beyond what the login check itself
-            // does.
-            LoginUtil.isGotoLogin()
+            // 我的积分: the points screen, with the points-rules link in its title bar.
+            if (LoginUtil.isGotoLogin()) {
+                return@setOnClickListener
+            }
+            PanelManager.getInstance().switchPanel(PanelInfo.ID_POINTS, Bundle().apply { putInt("right_type", RightType.point.index()) })
         })
 
         car_info_layout_22.setOnClickListener({

@@ -13,6 +13,8 @@ import android.widget.ToggleButton
 import com.alibaba.fastjson.JSON
 import com.sylaza.driver.companion.R
 import com.sylaza.driver.companion.base.TitleBaseActivity
+import com.sylaza.driver.companion.bean.CommonListBean
+import com.sylaza.driver.companion.bean.CouponBean
 import com.sylaza.driver.companion.bean.OrderConfirmBean
 import com.sylaza.driver.companion.bean.PickUpServiceBean
 import com.sylaza.driver.companion.common.panel.PanelInfo
@@ -22,7 +24,10 @@ import com.sylaza.driver.companion.field.ResultCode
 import com.sylaza.driver.companion.net.CommonRequest
 import com.sylaza.driver.companion.net.RequestApiInfo
 import com.sylaza.driver.companion.net.resp.OrderResp
+import com.sylaza.driver.companion.ui.activity.base.PageType
+import com.sylaza.driver.companion.ui.activity.base.startCommonList
 import com.sylaza.driver.companion.ui.activity.order.selectDateActivity
+import com.sylaza.driver.companion.ui.viewholder.VHType
 import com.sylaza.driver.companion.ui.views.OrderServiceInfoView
 import com.sylaza.driver.companion.utils.LoginUtil
 import com.sylaza.driver.companion.utils.getBean
@@ -103,6 +108,19 @@ class OrderConfirmActivity : TitleBaseActivity() {
                 findViewById<TextView>( R.id.coupon_tips).text = "-¥${toStringWithOut0(orderConfirmBean!!.plan.couponTotal)}"
             } else {
                 findViewById<TextView>( R.id.coupon_tips).text = "-¥0"
+            }
+            // Choosing a coupon: the user's coupons, each usable only when the plan's amount
+            // reaches its threshold; the answer comes back under SELECT_SINGLE.
+            findViewById<TextView>(R.id.coupon_tips).setOnClickListener {
+                startCommonList(CommonListBean("选择优惠券", null, RequestApiInfo.COUPON_LIST,
+                        arrayOf(VHType.VH_COUPON_LIST.apply { selectParentId = R.id.select_radio_parent })).apply {
+                    map = hashMapOf("type" to "2")
+                    pageType = PageType.single_select
+                    dividerHeight = resources.getDimension(R.dimen.horizontal_line_higher).toInt()
+                }, RequestCodeNew.SELECT_SINGLE.code, Bundle().apply {
+                    putDouble("double", planBean.amount)
+                    putSerializable("bean", planBean.coupons?.firstOrNull())
+                })
             }
         }
 
@@ -317,6 +335,13 @@ class OrderConfirmActivity : TitleBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (RequestCodeNew.SELECT_SINGLE.code == requestCode) {
+            val coupon = data?.getSerializableExtra("bean") as? CouponBean
+            if (coupon != null && orderConfirmBean != null) {
+                // A coupon tapped again is deselected: the order then goes without one.
+                orderConfirmBean!!.plan.coupons = if (coupon.select) listOf(coupon) else listOf()
+                findViewById<TextView>(R.id.coupon_tips).text = "-¥${toStringWithOut0(orderConfirmBean!!.plan.couponTotal)}"
+                setTotal()
+            }
 
 
 

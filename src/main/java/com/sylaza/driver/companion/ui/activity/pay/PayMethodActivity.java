@@ -38,7 +38,7 @@ public class PayMethodActivity extends TitleBaseActivity {
 
     @Override
     public int getPanelID() {
-        return 2;
+        return -1;
     }
 
     View.OnClickListener onClickListener  = new View.OnClickListener() {
