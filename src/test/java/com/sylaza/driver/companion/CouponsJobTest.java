@@ -34,11 +34,11 @@ public class CouponsJobTest extends CouponAreaTestBase {
         });
         main.findViewById(R.id.car_info_layout_11).performClick();
         CommonListActivity list = open(main, CommonListActivity.class);
-        waitForText(list, "保养满300减30");
+        waitForText(list, "保养满2000减200");
         assertFalse(texts(list).contains("洗车券"));
         assertFalse(texts(list).contains("春节保养券"));
 
-        tapRow(list, "保养满300减30");
+        tapRow(list, "保养满2000减200");
         CouponDetailActivity detail = open(list, CouponDetailActivity.class);
         assertTrue(texts(detail).contains("保养可用"));
         detail.findViewById(R.id.ok_tv).performClick();
@@ -50,20 +50,20 @@ public class CouponsJobTest extends CouponAreaTestBase {
         login("13800000001");
         PlanBean plan = new PlanBean();
         plan.setId("p1");
-        plan.setAmount(400.0);
+        plan.setAmount(2500.0);
         OrderConfirmBean order = new OrderConfirmBean(plan, new StoreBean());
         Intent intent = new Intent().putExtra("bean", order);
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        assertEquals("¥ 400", ((TextView) confirm.findViewById(R.id.total_price_small)).getText().toString());
+        assertEquals("¥ 2500", ((TextView) confirm.findViewById(R.id.total_price_small)).getText().toString());
 
         confirm.findViewById(R.id.coupon_tips).performClick();
         Intent listIntent = next(confirm);
         CommonListActivity list = build(CommonListActivity.class, listIntent);
-        waitForText(list, "保养满300减30");
-        tapRow(list, "保养满300减30");
+        waitForText(list, "保养满2000减200");
+        tapRow(list, "保养满2000减200");
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("-¥30", ((TextView) confirm.findViewById(R.id.coupon_tips)).getText().toString());
-        assertEquals("¥ 370", ((TextView) confirm.findViewById(R.id.total_price_small)).getText().toString());
+        assertEquals("-¥200", ((TextView) confirm.findViewById(R.id.coupon_tips)).getText().toString());
+        assertEquals("¥ 2300", ((TextView) confirm.findViewById(R.id.total_price_small)).getText().toString());
     }
 }
