@@ -11,15 +11,7 @@ public class CommonBaseBeanEvent {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }
