@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.utils.LoginUtil;
 import com.sylaza.interfaces.IApi;
+import com.sylaza.server.ReplacementServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,6 +109,9 @@ public abstract class ScreenTestBase extends AppTestBase {
         }
         live.clear();
         requestCodes.clear();
+        // Each test starts from the seed records: the server goes with the test.
+        String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
+        ReplacementServer.start(Uri.parse(host).getPort()).stop();
     }
 
     /** The finished screen goes away; its result reaches the one below, which comes back to the front. */
