@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.sylaza.driver.companion.ui.activity.order.PlanActivity;
 import com.sylaza.driver.companion.ui.activity.order.SelectDateActivity;
 import com.sylaza.driver.companion.ui.activity.order.SelectStoreActivity;
 import com.sylaza.driver.companion.ui.activity.order.SetPickUpActivity;
+import com.sylaza.driver.companion.ui.activity.user.LoginActivity;
+import com.sylaza.driver.companion.utils.LoginUtil;
 
 import java.util.Collections;
 
@@ -63,6 +66,10 @@ public class BookingJobTest extends ScreenTestBase {
         ActivityController<OrderConfirmActivity> confirm = open(stores, OrderConfirmActivity.class);
         OrderConfirmActivity screen = confirm.get();
         assertTrue(texts(screen).containsAll(asList("江北汽车服务中心", "¥443", "-¥30", "实付：¥ 463")));
+        LoginUtil.INSTANCE.loginOut(screen);
+        tap(screen, "提交订单");
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        login();
         ((EditText) screen.findViewById(R.id.contact_name)).setText("");
         tap(screen, "提交订单");
         assertEquals("请输入联系人", toast());
