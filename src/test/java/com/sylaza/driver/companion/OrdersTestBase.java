@@ -17,6 +17,7 @@ import com.sylaza.driver.companion.ui.activity.order.OrderDetailActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.net.interfaces.IReqHandler;
 import com.sylaza.driver.companion.net.resp.UserInfoResponse;
+import com.sylaza.driver.companion.utils.DefaultCar;
 import com.sylaza.driver.companion.utils.LoginUtil;
 import com.sylaza.server.ReplacementServer;
 
@@ -30,9 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Helpers of the order tests: the seed account's login and following the screens the app opens. */
 abstract class OrdersTestBase extends AppTestBase {
 
-    /** Each test starts from the seed records: the server goes with the test. */
+    /**
+     * Each test starts from the seed records (the server goes with the test) and leaves the app's
+     * session, kept in memory, as it found it: logged out, no default car, WeChat as pay method.
+     */
     @After
     public void stopServer() {
+        LoginUtil.INSTANCE.loginOut(Robolectric.buildActivity(Activity.class).get());
+        new DefaultCar().getInstance().setCarBean(null);
+        LoginUtil.INSTANCE.savePayMethond(1);
         String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
         ReplacementServer.start(Uri.parse(host).getPort()).stop();
     }

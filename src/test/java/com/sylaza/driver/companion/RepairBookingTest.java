@@ -19,7 +19,9 @@ import com.sylaza.driver.companion.ui.activity.order.OrderServiceActivity;
 import com.sylaza.driver.companion.ui.activity.order.OrderServiceConfirmActivity;
 import com.sylaza.driver.companion.ui.activity.set.BaseTabActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
+import com.sylaza.driver.companion.ui.activity.user.LoginActivity;
 import com.sylaza.driver.companion.utils.DefaultCar;
+import com.sylaza.driver.companion.utils.LoginUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,5 +121,9 @@ public class RepairBookingTest extends OrdersTestBase {
         // The server refuses an unknown car; the loading dialog goes away with the message.
         waitFor(() -> !confirm.loadingDialogIsShowing());
         assertFalse(confirm.isFinishing());
+        // Logged out, the confirm screen sends the user to log in first.
+        LoginUtil.INSTANCE.loginOut(confirm);
+        click(confirm, R.id.submit_btn);
+        assertEquals(LoginActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 }
