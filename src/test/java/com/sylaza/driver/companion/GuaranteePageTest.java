@@ -37,6 +37,6 @@ public class GuaranteePageTest extends OrdersTestBase {
 
         OrderDetailActivity detail = openOrder(R.id.order_list, "¥493");
         click(detail, R.id.baoyang_tv);
-        assertEquals(BaoYangActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BaoYangActivity.class.getName(), started(detail).getComponent().getClassName());
     }
 }

@@ -18,6 +18,7 @@ import com.sylaza.driver.companion.ui.activity.order.OrderCommentActivity;
 import com.sylaza.driver.companion.ui.activity.order.OrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Commenting on a finished order from its detail, then viewing the comment. */
@@ -28,8 +29,8 @@ public class OrderCommentTest extends OrdersTestBase {
         login();
         OrderDetailActivity detail = openOrder(R.id.order_layout_4, "¥493");
         click(detail, R.id.pay_button);
-        Intent started = shadowOf(detail).peekNextStartedActivity();
-        AddBaseActivity form = next(detail);
+        Intent started = started(detail);
+        AddBaseActivity form = Robolectric.buildActivity(AddBaseActivity.class, started).setup().get();
         ((RatingBar) form.findViewById(R.id.store_star_bar)).setRating(4);
         ((EditText) form.findViewById(R.id.content_tv)).setText("师傅很专业，保养很细致");
 

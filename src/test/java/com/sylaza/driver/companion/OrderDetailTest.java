@@ -75,7 +75,7 @@ public class OrderDetailTest extends OrdersTestBase {
         OrderDetailActivity detail = openOrder(R.id.order_layout_1, "待付款");
         assertTrue(detail.findViewById(R.id.order_reservation_tag).isShown());
         click(detail, R.id.order_reservation_time);
-        Intent date = shadowOf(detail).getNextStartedActivity();
+        Intent date = started(detail);
         shadowOf(detail).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("string", "2030-03-04 09:30"));
         waitFor(() -> texts(detail).contains("2030-03-04 09:30"));
 

@@ -1,8 +1,7 @@
 package com.sylaza.driver.companion;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +25,8 @@ import java.util.Map;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the order tests: the seed account's login and following the screens the app opens. */
@@ -60,11 +61,26 @@ abstract class OrdersTestBase extends AppTestBase {
         waitFor(LoginUtil.INSTANCE::isLogin);
     }
 
+    /** The next screen started from the given one (a permission request is no screen). */
+    static Intent started(Context from) {
+        ShadowContextWrapper shadow = Shadow.extract(from);
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadow.getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The screen that the given one started, built and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) throw new AssertionError("nothing started from " + from);
+        Intent intent = started(from);
         try {
             return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {

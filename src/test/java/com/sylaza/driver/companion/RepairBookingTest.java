@@ -56,7 +56,7 @@ public class RepairBookingTest extends OrdersTestBase {
         type(form, R.id.order_service_desc_et, "刹车时有异响");
         ViewGroup photos = (ViewGroup) form.findViewById(R.id.snpl_moment_add_photos);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivity();
+        Intent picker = started(form);
         ImageItem photo = new ImageItem();
         photo.path = "/sdcard/DCIM/brake.jpg";
         ArrayList<ImageItem> picked = new ArrayList<>();
@@ -64,7 +64,6 @@ public class RepairBookingTest extends OrdersTestBase {
         shadowOf(form).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         click(form, R.id.submit_btn);
 
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Activity stores = next(form);
         View store = firstRow(stores);
         ((ViewGroup) store.findViewById(R.id.select_radio_parent)).getChildAt(0).performClick();
@@ -74,13 +73,12 @@ public class RepairBookingTest extends OrdersTestBase {
         OrderServiceConfirmActivity confirm = next(stores);
         assertTrue(texts(confirm).contains(storeName));
         click(confirm, R.id.reservation_layout);
-        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("string", "2030-01-02 10:00"));
+        shadowOf(confirm).receiveResult(started(confirm), Activity.RESULT_OK, new Intent().putExtra("string", "2030-01-02 10:00"));
         type(confirm, R.id.contact_name, "李师傅");
         click(confirm, R.id.submit_btn);
 
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         ActivityController<OrderDetailActivity> detailShown =
-                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(OrderDetailActivity.class, started(confirm)).setup();
         OrderDetailActivity detail = detailShown.get();
         waitFor(() -> texts(detail).contains("刹车时有异响"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待维修", "李师傅", "2030-01-02 10:00")));
@@ -90,7 +88,7 @@ public class RepairBookingTest extends OrdersTestBase {
 
         // Leaving the new order opens my orders, where it is listed under its scene.
         detailShown.pause().stop().destroy();
-        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent list = started(RuntimeEnvironment.getApplication());
         Activity orders = Robolectric.buildActivity(BaseTabActivity.class, list).setup().get();
         waitFor(() -> texts(orders).contains("故障维修"));
     }
@@ -124,6 +122,6 @@ public class RepairBookingTest extends OrdersTestBase {
         // Logged out, the confirm screen sends the user to log in first.
         LoginUtil.INSTANCE.loginOut(confirm);
         click(confirm, R.id.submit_btn);
-        assertEquals(LoginActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(confirm).getComponent().getClassName());
     }
 }
