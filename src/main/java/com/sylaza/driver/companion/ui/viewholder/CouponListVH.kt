@@ -55,14 +55,15 @@ class CouponListVH : BaseViewHolderWrapper() {
 
                 data.total?.apply {
                     // A coupon stays blue when the total reaches its fee. Below the fee it turns
-                    // gray and loses its click handler, so the detail panel cannot be opened.
+                    // gray and is disabled, so it cannot be tapped.
                     if (this >= data.fee) {
                         couponLeftLayout.setBackgroundResource(R.drawable.coupon_blue_1)
+                        itemView.isEnabled = true
                     } else if (this < data.fee) {
                         couponLeftLayout.setBackgroundResource(R.drawable.coupon_gray_1)
-                        // Row views are reused, so a row that is later rebound with a total at or
-                        // above the fee keeps this null listener.
-                        itemView.setOnClickListener(null)
+                        // Row views are reused: the row is disabled rather than losing its
+                        // listener, so a row later rebound with a total at or above the fee works.
+                        itemView.isEnabled = false
                     }
                 } ?: run {
                     couponLeftLayout.setBackgroundResource(R.drawable.coupon_blue_1)
