@@ -52,13 +52,24 @@ public class ReplacementServer {
         server.start();
     }
 
-    /** Starts the server on the port, or returns the one already running. */
+    /**
+     * Starts the server on the port, or returns the one already running. While another process
+     * holds the port (another checkout's tests), it waits for it, up to five minutes.
+     */
     public static synchronized ReplacementServer start(int port) {
-        if (running == null) {
+        long end = System.currentTimeMillis() + 300000;
+        while (running == null) {
             try {
                 running = new ReplacementServer(port);
             } catch (IOException e) {
-                throw new IllegalStateException("cannot start the replacement server on port " + port, e);
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("cannot start the replacement server on port " + port, e);
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException stop) {
+                    throw new IllegalStateException(stop);
+                }
             }
         }
         return running;
@@ -112,7 +123,7 @@ public class ReplacementServer {
             e.printStackTrace();
         }
         String json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
-        send(exchange, 200, "application/json", withPageBase(exchange, json).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", withPageBase(exchange, json).getBytes(StandardCharsets.UTF_8));
     }
 
     private void answerPage(HttpExchange exchange) throws IOException {

@@ -30,7 +30,14 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
-        ReplacementServer.start(Uri.parse(host).getPort());
+        int port = Uri.parse(host).getPort();
+        // Development only: -Dserver.port=N lets several checkouts run their tests at once.
+        int own = Integer.getInteger("server.port", port);
+        ReplacementServer.start(own);
+        if (own != port) {
+            App.hostUrl = App.hostUrl.replace(":" + port, ":" + own);
+            App.mobileUrl = App.mobileUrl.replace(":" + port, ":" + own);
+        }
     }
 
     /** Lets the main looper run (Volley replies arrive there) until the condition holds. */
