@@ -157,8 +157,8 @@ abstract class BaseRecyclerViewActivity : TitleBaseActivity(), IRefreshLoadMoreM
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A layoutId of zero or less skips setContentView.
-        if (layoutId > 0)
-            setContentView(layoutId)
+        if (getLayoutId() > 0)
+            setContentView(getLayoutId())
         // The presenter is created after the content view is set, because the next line passes
         // rootView to its view.
         presenter= RVControlP(this,RVControlV(this))

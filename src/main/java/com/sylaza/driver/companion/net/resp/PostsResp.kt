@@ -2,6 +2,7 @@ package com.sylaza.driver.companion.net.resp
 
 import com.sylaza.base.CommonRequestResult
 import com.sylaza.driver.companion.bean.CollectionBean
+import com.sylaza.driver.companion.bean.CommentBean
 import com.sylaza.driver.companion.bean.PostBean
 import com.sylaza.driver.companion.interfaces.IRespList
 
@@ -15,11 +16,13 @@ class PostsResp : CommonRequestResult(), IRespList {
     var topics: List<PostBean>? = null
     var qas: List<PostBean>? = null
     var articles: List<PostBean>? = null
+    /** More answers of a question (QADetailActivity's load-more) */
+    var ans: List<CommentBean>? = null
 
     override fun getList(index: Int): List<Any>? {
         // Returns the first non-null list, checked as qas, then topics, then collected posts. The
         // index argument is ignored.
-        return qas ?: topics ?: collectionsPosts
+        return qas ?: topics ?: ans ?: collectionsPosts
     }
 
     /**

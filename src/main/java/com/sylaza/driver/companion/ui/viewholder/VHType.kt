@@ -18,7 +18,7 @@ enum class VHType(c: Class<*>, var sameVHType : VHType? = null) : BaseVHType, Se
     VH_EXPERT(ExpertVH::class.java),
 
     VH_QA_LIST(QAListVH::class.java),
-    VH_QA_SEARCH(QASearchVH::class.java),
+    VH_QA_SEARCH(QASearchVH::class.java, VH_QA_LIST),
 
     VH_NEWS_RECOMMEND(NewsWrapperRecommend::class.java),
     VH_NEWS_LIST(NewsListVH::class.java, VH_NEWS_RECOMMEND),

@@ -28,7 +28,7 @@ class AddAnswerM constructor(activity: Activity?) : AddModel(activity) {
         val editProfileP = java.util.ArrayList<EditProfileP>()
         editProfileP.add(EditProfileP(activity
                 , "content"
-                , R.id.content_tv, "请输入提问内容"))
+                , R.id.content_tv, "请输入回答内容"))
         return editProfileP
     }
 

@@ -282,7 +282,8 @@ public class RVControlV {
 
         if (mAdapter != null) {
             RecyclerView.LayoutManager layoutManager = mIRefreshLoadMoreM.getLayoutManager();
-            if (layoutManager == null) layoutManager = new LinearLayoutManager(context);
+            // The scroll listener pages with the manager it holds, so that one stays on the view.
+            if (layoutManager == null) layoutManager = linearLayoutManager;
             //获取itemDecoration
             RecyclerView.ItemDecoration itemDecoration = mIRefreshLoadMoreM.getItemDecoration();
             // Without a decoration from the model, rows are spaced with

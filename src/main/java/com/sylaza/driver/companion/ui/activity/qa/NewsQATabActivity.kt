@@ -93,6 +93,6 @@ class NewsQATabActivity : TitleBaseActivity() {
     }
 
     override fun getPanelInfo(): PanelInfo {
-        return PanelInfo.ID_QA_DETAIL
+        return PanelInfo.ID_QA_NEWS_TAB
     }
 }

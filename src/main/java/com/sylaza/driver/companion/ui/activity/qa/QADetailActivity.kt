@@ -82,10 +82,10 @@ class QADetailActivity : DetailActivity() {
                                 } else if (!TextUtils.isEmpty(post.qu?.imgs!![0].imageUrl)) {
                                     url = post.qu?.imgs!![0].imageUrl!!
                                 }
-                                ShareUtil.share(this@QADetailActivity.activity, url, post.qu?.title,
-                                        post.qu?.content,
-                                        App.mobileUrl + "/share/p?s=android-2-" + post.id + "&uid=" + LoginUtil.id, plat)
                             }
+                            ShareUtil.share(this@QADetailActivity.activity, url, post.qu?.title,
+                                    post.qu?.content,
+                                    App.mobileUrl + "/share/p?s=android-2-" + post.id + "&uid=" + LoginUtil.id, plat)
                         }
                     }
                 }.apply { showDialog() }
