@@ -477,7 +477,7 @@ final class Api {
         String type = req("type"), category = p.get("category");
         if ("2".equals(type)) {
             JSONObject q = need(byId("questions", req("id")), "问题不存在");
-            return obj("qas", map(page(sorted(list(q, "ans"), "date"), true), this::answerOut));
+            return obj("ans", map(page(sorted(list(q, "ans"), "date"), true), this::answerOut));
         }
         List<JSONObject> posts = category == null ? rows("3".equals(type) ? "articles" : "questions")
                 : where(rows("3".equals(type) ? "articles" : "questions"), "category", category);
@@ -492,7 +492,8 @@ final class Api {
         JSONObject post = q != null ? q : a;
         post.put("readNum", post.getIntValue("readNum") + 1);
         JSONObject topic = q != null ? questionOut(q) : articleOut(a);
-        topic.put("ans", q != null ? map(sorted(list(q, "ans"), "date"), this::answerOut) : new JSONArray());
+        // The first page of answers; QADetailActivity pages on through NEWS_QA_LIST type 2.
+        topic.put("ans", q != null ? map(page(sorted(list(q, "ans"), "date"), true), this::answerOut) : new JSONArray());
         return obj("topic", topic);
     }
 
@@ -508,8 +509,9 @@ final class Api {
     private JSONObject searchQa() {
         String key = req("key");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject q : sorted(rows("questions"), "date")) if (q.getString("title").contains(key) || q.getString("content").contains(key)) found.add(q);
-        return obj("topics", map(page(found, true), this::questionOut));
+        for (JSONObject q : rows("questions")) if (q.getString("title").contains(key) || q.getString("content").contains(key)) found.add(q);
+        for (JSONObject a : rows("articles")) if (a.getString("title").contains(key) || a.getString("content").contains(key)) found.add(a);
+        return obj("topics", map(page(sorted(found, "date"), true), r -> r.containsKey("ans") ? questionOut(r) : articleOut(r)));
     }
 
     private JSONObject addPost() {
