@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 
 import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
@@ -12,12 +13,21 @@ import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class AppStartTest extends AppTestBase {
 
     /** Starts the launcher as Android does and follows it to the main screen. */
     static MainActivity startMain() {
+        // The services the Application started (AppInitService: CATEGORY_LIST and the SDK setup).
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
