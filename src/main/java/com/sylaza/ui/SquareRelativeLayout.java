@@ -33,7 +33,8 @@ public class SquareRelativeLayout extends RelativeLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        attrs.getAttributeBooleanValue(R.styleable.SquareLayout_width_equal_height, false);
+        widthEqualHeight = getContext().obtainStyledAttributes(attrs, R.styleable.SquareLayout)
+                .getBoolean(R.styleable.SquareLayout_width_equal_height, false);
     }
 
 
@@ -46,6 +47,6 @@ public class SquareRelativeLayout extends RelativeLayout {
         if (widthEqualHeight) {
             widthMeasureSpec = heightMeasureSpec;
         }
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

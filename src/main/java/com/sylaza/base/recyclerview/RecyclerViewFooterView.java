@@ -69,10 +69,15 @@ public class RecyclerViewFooterView {
         }
     }
 
+    private View errorView;
+
     public void addErrorLayout(int layoutResID, final View.OnClickListener onClickListener) {
         if (layoutResID > 0) {
-            // A new retry view is inflated on every call.
-            View retry = LayoutInflater.from(recyclerView.getContext()).inflate(layoutResID, null);
+            // The retry view is inflated once, so repeated failures show one retry footer.
+            if (errorView == null) {
+                errorView = LayoutInflater.from(recyclerView.getContext()).inflate(layoutResID, null);
+            }
+            View retry = errorView;
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

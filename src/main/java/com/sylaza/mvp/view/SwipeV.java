@@ -43,6 +43,7 @@ public class SwipeV implements ISwipeV {
     @Override
     public void setEnable(boolean enable, RecyclerView recycleView, SwipeRefreshListener listener) {
         mListener = listener;
+        swipeRefreshLayout.setEnabled(enable);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylaza.server.ReplacementServer;
+import com.sylaza.util.BaseActivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // Robolectric keeps the app's static state between tests: no screen of an earlier test
+        // is the active one.
+        BaseActivityManager.activeActivity = null;
         String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
         int port = Uri.parse(host).getPort();
         // Development only: -Dserver.port=N lets several checkouts run their tests at once.
