@@ -37,6 +37,8 @@ public abstract class AppTestBase {
         int port = Uri.parse(host).getPort();
         // Development only: -Dserver.port=N lets several checkouts run their tests at once.
         int own = Integer.getInteger("server.port", port);
+        // Every test starts from the seed records.
+        ReplacementServer.start(own).stop();
         ReplacementServer.start(own);
         if (own != port) {
             App.hostUrl = App.hostUrl.replace(":" + port, ":" + own);
