@@ -33,6 +33,8 @@ public abstract class AppTestBase {
         // Robolectric keeps the app's static state between tests: no screen of an earlier test
         // is the active one.
         BaseActivityManager.activeActivity = null;
+        // Nor does a reply to an earlier test's request arrive in this one.
+        App.getRequestQueue().cancelAll(request -> true);
         String host = RuntimeEnvironment.getApplication().getString(R.string.release_api_base_host_url);
         int port = Uri.parse(host).getPort();
         // Development only: -Dserver.port=N lets several checkouts run their tests at once.

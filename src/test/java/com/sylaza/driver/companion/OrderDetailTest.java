@@ -82,7 +82,7 @@ public class OrderDetailTest extends OrdersTestBase {
         click(detail, R.id.button2);
         assertTrue(texts(detail).contains("您确定取消此订单吗？"));
         confirm(detail);
-        waitFor(() -> detail.getOrder().getState() == 0);
+        waitFor(() -> detail.getOrder().getState() == 0 && buttons(detail).size() == 1);
         assertEquals(Arrays.asList("联系客服"), buttons(detail));
         assertTrue(texts(detail).contains("2030-03-04 09:30"));
     }
