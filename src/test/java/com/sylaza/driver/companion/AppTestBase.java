@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public abstract class AppTestBase {
             App.hostUrl = App.hostUrl.replace(":" + port, ":" + own);
             App.mobileUrl = App.mobileUrl.replace(":" + port, ":" + own);
         }
+    }
+
+    /** No request of this test is answered once it is over. */
+    @After
+    public void dropPendingRequests() {
+        App.getRequestQueue().cancelAll(request -> true);
     }
 
     /** Lets the main looper run (Volley replies arrive there) until the condition holds. */
