@@ -164,11 +164,13 @@ final class Api {
 
     private JSONObject commonConfig() {
         JSONObject r = (JSONObject) db.getJSONObject("config").clone();
-        r.put("event", count(rows("messages"), "type", 1));
-        r.put("sys", count(rows("messages"), "type", 2));
-        r.put("qa", count(rows("messages"), "type", 3));
         JSONObject user = byId("users", p.get("uid"));
         if (user != null) {
+            List<JSONObject> unread = new ArrayList<>(rows("messages"));
+            unread.removeIf(m -> user.getJSONArray("readMessages") != null && user.getJSONArray("readMessages").contains(m.getString("id")));
+            r.put("event", count(unread, "type", 1));
+            r.put("sys", count(unread, "type", 2));
+            r.put("qa", count(unread, "type", 3));
             int discount = 0, pay = 0, build = 0;
             for (JSONObject c : mine("userCoupons")) if (couponState(c) == 1) discount++;
             for (JSONObject o : mine("orders")) {
@@ -365,7 +367,8 @@ final class Api {
         JSONObject order = newOrder(user, 1);
         order.putAll(obj("storeId", store.get("id"), "planId", plan.get("id"), "oil", p.get("oil"), "products", products, "carId", car.get("id"),
                 "discounts", p.get("discounts"), "time", time, "pickUpCarService", pickUp, "oilVolume", p.get("oilVolume"),
-                "totalPrice", fmt(total), "discountAmount", fmt(discount), "costByUser", fmt(total - discount)));
+                "totalPrice", fmt(total), "discountAmount", fmt(discount), "costByUser", fmt(total - discount),
+                "totalPrice2", fmt(total), "costByUser2", fmt(total - discount)));
         return obj("orderId", order.get("id"));
     }
 
@@ -611,6 +614,11 @@ final class Api {
 
     private JSONObject messages() {
         List<JSONObject> messages = p.get("type") == null ? rows("messages") : where(rows("messages"), "type", intOf(p.get("type"), 0));
+        JSONObject user = byId("users", p.get("uid"));
+        if (user != null && p.get("type") != null) {
+            if (user.getJSONArray("readMessages") == null) user.put("readMessages", new JSONArray());
+            for (JSONObject m : messages) if (!user.getJSONArray("readMessages").contains(m.getString("id"))) user.getJSONArray("readMessages").add(m.getString("id"));
+        }
         return obj("messages", map(page(sorted(messages, "date"), true), m -> pick(m, "date", "title", "subTitle", "img", "action")));
     }
 
@@ -709,6 +717,7 @@ final class Api {
         if (car != null) r.put("car", carOut(car));
         if (plan != null && car != null) {
             JSONObject planOut = planOut(plan, car, o.getString("oil"), o.getJSONArray("products"), true);
+            planOut.put("price", o.getString("totalPrice"));
             r.put("plan", planOut);
             r.put("innerServiceNames", map(list(planOut, "innerServices"), s -> s.getString("name")));
         }

@@ -9,6 +9,9 @@ import com.sylaza.driver.companion.ui.activity.base.CommonListActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.webview.CommonWebViewActivity;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 
 /** Mine tab → 分销中心 and 消息中心. */
@@ -38,5 +41,21 @@ public class MessagesAndDistributionJobTest extends CouponAreaTestBase {
         Intent page = next(messages);
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("webview_load_url").endsWith("/m/app/point.html"));
+    }
+
+    @Test
+    public void theMessageBadgeCountsWhatTheUserHasNotOpened() {
+        MainActivity main = mineTab("13800000001");
+        assertEquals(Arrays.asList("消息中心", "3"), texts(main.findViewById(R.id.car_info_layout_22)));
+        main.findViewById(R.id.car_info_layout_22).performClick();
+        CommonListActivity center = open(main, CommonListActivity.class);
+        waitForText(center, "问答通知");
+        String[] categories = {"精彩活动", "系统通知", "问答通知"}, messages = {"到店保养送空调清洗", "积分规则已更新", "您的提问有了新回答"};
+        for (int i = 0; i < categories.length; i++) {
+            tapRow(center, categories[i]);
+            waitForText(open(center, CommonListActivity.class), messages[i]);
+        }
+        main = mineTab("13800000001");
+        assertEquals(Collections.singletonList("消息中心"), texts(main.findViewById(R.id.car_info_layout_22)));
     }
 }
