@@ -16,6 +16,7 @@ import com.sylaza.driver.companion.net.resp.OrdersResp;
 import com.sylaza.driver.companion.ui.activity.base.CommonListActivity;
 import com.sylaza.driver.companion.ui.activity.business.OrderConfirmActivity;
 import com.sylaza.driver.companion.ui.activity.business.StoreDetailActivity;
+import com.sylaza.driver.companion.ui.activity.order.MapActivity;
 import com.sylaza.driver.companion.ui.activity.order.OrderDetailActivity;
 import com.sylaza.driver.companion.ui.activity.order.PlanActivity;
 import com.sylaza.driver.companion.ui.activity.order.SelectDateActivity;
@@ -97,6 +98,9 @@ public class BookingJobTest extends ScreenTestBase {
         assertEquals("江北汽车服务中心", order.getStore().getName());
         assertEquals("李先生", order.getUser().getNick());
         waitFor(() -> texts(detail.get()).containsAll(asList("待付款", "李先生", time, "1、更换机油", "实付", "¥463")));
+        // The plan's price less the coupon is what is paid, and the bar beside 支付 shows both.
+        assertTrue(String.join("|", texts(detail.get())).contains("套餐价格|¥493|优惠|-¥30|实付|¥463"));
+        assertTrue(texts(detail.get()).containsAll(asList("原价：¥493", "折后价：¥463")));
     }
 
     @Test
@@ -124,7 +128,14 @@ public class BookingJobTest extends ScreenTestBase {
         String time = ((TextView) pickUp.get().findViewById(R.id.pick_up_date_tv)).getText().toString();
         tap(pickUp.get(), "确定");
         assertEquals("请输入取车地点", toast());
-        ((EditText) pickUp.get().findViewById(R.id.pick_up_address_tv)).setText("演达大道 1 号");
+        // The map row opens the map picker; the point it returns becomes the pick-up place.
+        pickUp.get().findViewById(R.id.map_layout).performClick();
+        ActivityController<MapActivity> map = open(pickUp, MapActivity.class);
+        map.get().getLocation().setAddress("演达大道 1 号"); // the map stand-in looks up no address
+        map.get().findViewById(R.id.ok_tv).performClick();
+        waitFor(map.get()::isFinishing);
+        back(map, pickUp);
+        assertEquals("演达大道 1 号", ((EditText) pickUp.get().findViewById(R.id.pick_up_address_tv)).getText().toString());
         tap(pickUp.get(), "确定");
         back(pickUp, confirm);
         assertEquals(time, ((TextView) screen.findViewById(R.id.date_tv)).getText().toString());
@@ -140,6 +151,7 @@ public class BookingJobTest extends ScreenTestBase {
         assertEquals(time, order.getTime());
         assertEquals("pk1", order.getPickUpCarService().getId());
         assertEquals("演达大道 1 号", order.getPickUpCarService().getLoc().getAddress());
+        assertEquals(23.1146987271, order.getPickUpCarService().getLoc().getLat(), 1e-9);
     }
 
     @Test

@@ -189,6 +189,16 @@ public class CarJobsTest extends CarHomeTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         controller.pause();
         waitFor(() -> Integer.valueOf(23456).equals(serverCars().get(1).getTravel()));
+
+        // Nothing is pending when the user swipes back: the next edit is still the shown car's.
+        controller.resume();
+        pager.setCurrentItem(0);
+        travel.setText("34567");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        controller.pause();
+        waitFor(() -> Integer.valueOf(34567).equals(serverCars().get(0).getTravel()));
+        assertEquals(Integer.valueOf(23456), serverCars().get(1).getTravel());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.sylaza.driver.companion.common.panel.PanelInfo;
 import com.sylaza.driver.companion.common.panel.PanelManager;
 import com.sylaza.driver.companion.ui.activity.qa.NewsQATabActivity;
 import com.sylaza.driver.companion.ui.activity.qa.QANewsRecommendActivity;
+import com.sylaza.driver.companion.ui.activity.qa.QADetailActivity;
 import com.sylaza.driver.companion.ui.activity.qa.SearchQAActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.webview.CommonWebViewActivity;
@@ -70,6 +71,9 @@ public class QATabTest extends QATestBase {
         assertEquals(R.id.qa_title, find(search, "刹车有异响怎么办？").getId());
         assertEquals(R.id.news_title, find(search, "长途自驾前要检查的五个地方").getId());
         assertFalse(texts(search).contains("机油多久换一次合适？"));
+        row(search, "刹车有异响怎么办？", R.id.qa_root).performClick();
+        QADetailActivity detail = opened(search, QADetailActivity.class);
+        waitFor(() -> texts(detail).contains("低速刹车时有吱吱声。"));
     }
 
     @Test

@@ -40,7 +40,8 @@ public class StoreDetailJobTest extends ScreenTestBase {
     @Test
     public void detailShowsTheStoreAndCallsCollectsAndShares() {
         login();
-        StoreDetailActivity detail = detailOfTheFirstStore(main()).get();
+        ActivityController<MainActivity> main = main();
+        StoreDetailActivity detail = detailOfTheFirstStore(main).get();
         assertTrue(texts(detail).containsAll(asList("江北汽车服务中心", "王师傅", "高级技师", "张工", "原厂配件", "免费洗车",
                 "资质", "一类维修企业", "评价(1)", "立即预约")));
         ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
@@ -58,6 +59,13 @@ public class StoreDetailJobTest extends ScreenTestBase {
         waitFor(() -> texts(detail).contains("已收藏"));
         SearchResp collected = ask(RequestApiInfo.COLLECTION_LIST, Collections.singletonMap("type", "1"));
         assertEquals("st1", collected.getStores().get(0).getId());
+        // Opened again, the collected store shows it, and the tap takes it out of the collection.
+        StoreDetailActivity again = detailOfTheFirstStore(main).get();
+        assertTrue(texts(again).contains("已收藏"));
+        tap(again, "已收藏");
+        waitFor(() -> texts(again).contains("收藏"));
+        SearchResp left = ask(RequestApiInfo.COLLECTION_LIST, Collections.singletonMap("type", "1"));
+        assertTrue(left.getStores().isEmpty());
 
         detail.mTitleHeaderBar.getRightImageView().performClick();
         tap(detail, "微信");
@@ -83,6 +91,9 @@ public class StoreDetailJobTest extends ScreenTestBase {
         String route = shadowOf(navigate.get()).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("amapuri://route/plan/?sourceApplication=com.sylaza.driver.companion&dlat="));
         assertTrue(route, route.contains("&dname=江北汽车服务中心"));
+        // Leaving the screen releases the map without a crash.
+        navigate.get().finish();
+        back(navigate, detail);
     }
 
     /** Picks an entry of the list dialog on screen. */

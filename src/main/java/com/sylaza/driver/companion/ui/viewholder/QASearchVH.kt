@@ -8,7 +8,7 @@ import com.sylaza.driver.companion.mvp.presenter.info.QAInfoP
 import com.sylaza.interfaces.BaseViewHolderWrapper
 
 /**
- * Search-result row for a question post, limited to the title and date.
+ * Search-result row for a question post, limited to the title and date; a tap opens the question.
  */
 class QASearchVH : BaseViewHolderWrapper() {
     override fun getViewHolder(): BaseViewHolder<*> {
@@ -16,12 +16,13 @@ class QASearchVH : BaseViewHolderWrapper() {
             var qaInfoP: QAInfoP
 
             init {
-                // Only these two fields are bound, so vh_search_qa needs views for just these and
-                // any others stay unfilled.
+                // Only the title and date are bound, and the click on qa_root, so vh_search_qa needs
+                // views for just these and any others stay unfilled.
                 qaInfoP = QAInfoP(
                     arrayOf(
                         QAAuth.QA_TITLE,
-                        QAAuth.QA_DATE
+                        QAAuth.QA_DATE,
+                        QAAuth.QA_CLICK
                     )
                 )
                 qaInfoP.bindView(itemView)

@@ -90,6 +90,10 @@ class StoreInfoP(authority: Array<BusinessAuth>?) : InfoBindP<BusinessAuth, Stor
                     }
                 }
                 BusinessAuth.STORE_COLLECTION -> object  : InfoBindView<TextViewDrawable, StoreBean>(R.id.store_collection){
+                    override fun setData(view: TextViewDrawable?, bean: StoreBean) {
+                        view?.let { setCollection(bean.favorite, it) }
+                    }
+
                     override fun bindView() {
                         super.bindView()
                         view?.setOnClickListener {

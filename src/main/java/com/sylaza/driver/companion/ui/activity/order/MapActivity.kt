@@ -223,8 +223,8 @@ class MapActivity : TitleBaseActivity() {
      * with it.
      */
     override fun onDestroy() {
-        super.onDestroy()
         findViewById<MapView>(R.id.map_view).onDestroy()
+        super.onDestroy()
     }
 
     override fun onResume() {

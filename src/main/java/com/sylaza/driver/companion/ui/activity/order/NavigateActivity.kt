@@ -139,8 +139,8 @@ class NavigateActivity : TitleBaseActivity() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         findViewById<MapView>(R.id.map_view).onDestroy()
+        super.onDestroy()
     }
 
     override fun onResume() {

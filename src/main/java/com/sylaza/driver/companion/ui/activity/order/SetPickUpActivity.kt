@@ -10,10 +10,12 @@ import com.sylaza.driver.companion.bean.LocationBean
 import com.sylaza.driver.companion.bean.PickUpServiceBean
 import com.sylaza.driver.companion.bean.StoreBean
 import com.sylaza.driver.companion.common.panel.PanelInfo
+import com.sylaza.driver.companion.common.panel.PanelManager
 import com.sylaza.driver.companion.field.RequestCodeNew
 import com.sylaza.driver.companion.utils.SoftInputUtil
 import com.sylaza.driver.companion.utils.getBean
 import com.sylaza.driver.companion.utils.putBean
+import com.sylaza.driver.companion.utils.putID
 import com.sylaza.util.gone
 import com.sylaza.util.toast
 import com.sylaza.util.visible
@@ -92,6 +94,12 @@ class SetPickUpActivity : TitleBaseActivity() {
             finish()
         }
 
+        // The map picker returns the chosen point (a LocationBean) for the store's pick-up service.
+        map_layout.setOnClickListener {
+            PanelManager.getInstance().switchPanelForResult(PanelInfo.ID_SELECT_MAP, RequestCodeNew.SELECT_MAP.code,
+                    Bundle().putID(store?.id).putBean(pickUpService.loc))
+        }
+
         if (edit) {
             gone(map_layout)
         } else {
@@ -116,6 +124,10 @@ class SetPickUpActivity : TitleBaseActivity() {
             if (requestCode == RequestCodeNew.SELECT_PICK_UP_DATE.code) {
                 pickUpService.pickupTime = data.getStringExtra("string")
                 pick_up_date_tv.text = pickUpService.pickupTime
+            }
+            if (requestCode == RequestCodeNew.SELECT_MAP.code) {
+                pickUpService.loc = data.getBean() as LocationBean
+                pick_up_address_tv.setText(pickUpService.loc!!.address)
             }
         }
     }

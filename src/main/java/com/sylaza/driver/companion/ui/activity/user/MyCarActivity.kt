@@ -332,8 +332,11 @@ class MyCarActivity : TitleBaseActivity() {
 
     fun updateCarEdit() {
         if (!::cars.isInitialized) return
-        // Only the "id" entry means there is nothing to save
-        if (tempCarEditMap.size <= 1) return
+        // Only the "id" entry means there is nothing to save; the map is still re-keyed to the page shown
+        if (tempCarEditMap.size <= 1) {
+            getCurrentCarId()?.let { tempCarEditMap.put("id", it) }
+            return
+        }
         // The map is sent as a one-element JSON array of the pending fields plus "id".
         object : CommonRequest<CommonResp>(this, RequestApiInfo.EDIT_CAR, hashMapOf("car_edit_info" to ("[" + JSON.toJSONString(tempCarEditMap) + "]")), false) {
             override fun onSuccess(result: CommonResp?) {
