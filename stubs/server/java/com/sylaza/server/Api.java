@@ -167,7 +167,7 @@ final class Api {
         JSONObject user = byId("users", p.get("uid"));
         if (user != null) {
             List<JSONObject> unread = new ArrayList<>(rows("messages"));
-            unread.removeIf(m -> user.getJSONArray("readMessages") != null && user.getJSONArray("readMessages").contains(m.getString("id")));
+            unread.removeIf(m -> readMessages(user).contains(m.getString("id")));
             r.put("event", count(unread, "type", 1));
             r.put("sys", count(unread, "type", 2));
             r.put("qa", count(unread, "type", 3));
@@ -616,10 +616,15 @@ final class Api {
         List<JSONObject> messages = p.get("type") == null ? rows("messages") : where(rows("messages"), "type", intOf(p.get("type"), 0));
         JSONObject user = byId("users", p.get("uid"));
         if (user != null && p.get("type") != null) {
-            if (user.getJSONArray("readMessages") == null) user.put("readMessages", new JSONArray());
-            for (JSONObject m : messages) if (!user.getJSONArray("readMessages").contains(m.getString("id"))) user.getJSONArray("readMessages").add(m.getString("id"));
+            for (JSONObject m : messages) if (!readMessages(user).contains(m.getString("id"))) readMessages(user).add(m.getString("id"));
         }
         return obj("messages", map(page(sorted(messages, "date"), true), m -> pick(m, "date", "title", "subTitle", "img", "action")));
+    }
+
+    /** The ids of the messages the user has opened (by listing their type). */
+    private static JSONArray readMessages(JSONObject user) {
+        if (!user.containsKey("readMessages")) user.put("readMessages", new JSONArray());
+        return user.getJSONArray("readMessages");
     }
 
     // ---- output forms
