@@ -123,6 +123,8 @@ public class OrderDetailTest extends OrdersTestBase {
     public void theStateDecidesTheBlocksAndButtons() {
         login();
         OrderDetailActivity detail = openOrder(R.id.order_list, "¥493");
+        waitFor(() -> texts(detail).contains("折后价：¥493"));
+        assertTrue(texts(detail).contains("原价：¥493"));
         // {type, state, commented, with a repair item}, the buttons, then whether the pay block,
         // the QR code, the editable time and the check results show.
         Object[][] rules = {

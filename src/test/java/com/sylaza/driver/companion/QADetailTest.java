@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public class QADetailTest extends QATestBase {
         QADetailActivity detail = opened(main, QADetailActivity.class);
         waitFor(() -> answers(detail).stream().anyMatch(a -> "全合成机油一般一万公里或一年，市区拥堵可以提前到七八千公里。".equals(a.getAn().getContent())));
         assertTrue(texts(detail).contains("朗逸 1.5L，平时市区通勤，跑了八千公里。"));
+        // The date line shows once: as the row after the pictures, not again in the header.
+        View date = detail.findViewById(R.id.recycler_view).findViewById(R.id.qa_date);
+        assertTrue(date.isShown());
+        assertEquals(date, detail.findViewById(R.id.qa_date));
 
         TextView collect = (TextView) detail.findViewById(R.id.qa_collect);
         collect.performClick();
