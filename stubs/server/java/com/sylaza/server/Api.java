@@ -167,7 +167,8 @@ final class Api {
         JSONObject user = byId("users", p.get("uid"));
         if (user != null) {
             List<JSONObject> unread = new ArrayList<>(rows("messages"));
-            unread.removeIf(m -> readMessages(user).contains(m.getString("id")));
+            JSONArray read = readMessages(user);
+            unread.removeIf(m -> read.contains(m.getString("id")));
             r.put("event", count(unread, "type", 1));
             r.put("sys", count(unread, "type", 2));
             r.put("qa", count(unread, "type", 3));
@@ -616,7 +617,8 @@ final class Api {
         List<JSONObject> messages = p.get("type") == null ? rows("messages") : where(rows("messages"), "type", intOf(p.get("type"), 0));
         JSONObject user = byId("users", p.get("uid"));
         if (user != null && p.get("type") != null) {
-            for (JSONObject m : messages) if (!readMessages(user).contains(m.getString("id"))) readMessages(user).add(m.getString("id"));
+            JSONArray read = readMessages(user);
+            for (JSONObject m : messages) if (!read.contains(m.getString("id"))) read.add(m.getString("id"));
         }
         return obj("messages", map(page(sorted(messages, "date"), true), m -> pick(m, "date", "title", "subTitle", "img", "action")));
     }
