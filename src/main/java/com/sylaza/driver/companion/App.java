@@ -3,6 +3,7 @@ package com.sylaza.driver.companion;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.multidex.MultiDex;
@@ -154,13 +155,17 @@ public class App extends MultiDexApplication {
 
             @Override
             public void loadImage(String uri, int width, int height, final ImageLoaderListener listener) {
-                // The listener is called only when Glide delivers a bitmap; a failed load never
-                // calls it.
+                // The listener hears of the bitmap Glide delivers, or of the failed load.
                 ImageUtils.getGlide().load(uri)
                         .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         listener.onLoadComplete(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        listener.onLoadFailed(e);
                     }
                 });
             }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
@@ -16,6 +18,7 @@ import com.sylaza.driver.companion.base.UnCatchExceptionHandler;
 import com.sylaza.driver.companion.event.ui.ClickMessageEvent;
 import com.sylaza.driver.companion.event.ui.PayMethodChangEvent;
 import com.sylaza.driver.companion.mvp.model.PayDialogM;
+import com.sylaza.driver.companion.service.AppInitService;
 import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
 import com.sylaza.driver.companion.ui.activity.pay.PayMethodActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
@@ -50,6 +53,15 @@ public class AppServicesJobTest extends CouponAreaTestBase {
         LoginUtil.INSTANCE.getUser().setNick("旧昵称");
         welcome.start();
         waitFor(() -> "车主小李".equals(LoginUtil.INSTANCE.getUser().getNick()));
+    }
+
+    @Test
+    public void theStartServiceShowsAValidForegroundNotification() {
+        AppInitService service = Robolectric.buildService(AppInitService.class).create().get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+        assertNotNull(shown.getSmallIcon());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sylaza.driver.companion.adapter.PinyinComparator;
+import com.sylaza.driver.companion.bean.BrandBean;
 import com.sylaza.driver.companion.bean.CarBean;
 import com.sylaza.driver.companion.bean.CommonListBean;
 import com.sylaza.driver.companion.field.RequestCodeNew;
@@ -149,6 +151,15 @@ public class CarJobsTest extends CarHomeTestBase {
         search.setText("");
         waitFor(() -> texts(brands).contains("本田"));
         assertEquals(1, RecyclerViewDecorations.getItemDecorationCount((RecyclerView) brands.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void brandsOfOneLetterGroupSortAsEqual() {
+        BrandBean first = new BrandBean();
+        first.setLetters("#");
+        BrandBean second = new BrandBean();
+        second.setLetters("#");
+        assertEquals(0, new PinyinComparator().compare(first, second));
     }
 
     @Test

@@ -148,6 +148,8 @@ public class HomeJobsTest extends CarHomeTestBase {
         }
 
         // the page posts through androidMessageHandler and is answered through appCallback
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null); // as the WebView reports the page it loads
         JSHandler bridge = (JSHandler) shadowOf(web).getJavascriptInterface("androidMessageHandler");
         bridge.postMessage("{\"command\":\"getversion\",\"callBackCommand\":\"onVersion\"}");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript: appCallback("));
@@ -159,10 +161,15 @@ public class HomeJobsTest extends CarHomeTestBase {
         assertEquals("qa1", qa.getStringExtra("id"));
 
         // cmd:: links carry commands; http links load in the page
-        WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "cmd::" + URLEncoder.encode("{\"command\":\"login\"}", "UTF-8")));
         assertEquals(PanelInfo.ID_LOGIN.getC().getName(), nextStartedClass());
         assertFalse(client.shouldOverrideUrlLoading(web, App.mobileUrl + "/app/about.html"));
+
+        // a page of another site gets no answer from the bridge
+        client.onPageStarted(web, "https://example.org/page.html", null);
+        bridge.postMessage("{\"command\":\"getUid\",\"callBackCommand\":\"onUid\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("onUid"));
 
         // a push that was received but not tapped opens nothing
         Action push = new Action();

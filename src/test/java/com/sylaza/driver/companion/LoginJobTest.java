@@ -12,6 +12,7 @@ import com.sylaza.driver.companion.ui.activity.user.LoginActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
 import com.sylaza.driver.companion.ui.activity.user.RegisterActivity;
 import com.sylaza.driver.companion.ui.views.util.CountDownTextView;
+import com.sylaza.driver.companion.utils.CheckAccount;
 import com.sylaza.driver.companion.utils.LoginUtil;
 import com.sylaza.server.ReplacementServer;
 
@@ -54,6 +55,11 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(ResultCode.LOGIN_SUCCESS.getCode(), shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(gate.intent, shadowOf(login).getResultCode(), null);
         waitFor(() -> texts(main).contains("138****0001"));
+    }
+
+    @Test
+    public void aMainlandNumberStartingWith19Passes() {
+        assertTrue(CheckAccount.checkPhoneNum("19912345678", "86"));
     }
 
     @Test

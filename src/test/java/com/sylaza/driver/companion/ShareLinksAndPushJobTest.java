@@ -64,9 +64,11 @@ public class ShareLinksAndPushJobTest extends CouponAreaTestBase {
     }
 
     private static void push(String action) {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).addCategory(pkg)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"url\":\"" + App.mobileUrl + "/app/point.html\"}"));
+        push(new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"url\":\"" + App.mobileUrl + "/app/point.html\"}"));
+    }
+
+    private static void push(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent.addCategory(RuntimeEnvironment.getApplication().getPackageName()));
         settle();
     }
 
@@ -76,6 +78,8 @@ public class ShareLinksAndPushJobTest extends CouponAreaTestBase {
         assertEquals("u1", JPushInterface.getAlias());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         push(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)); // no extras
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, ""));
         assertNull(next(main));
         push(JPushInterface.ACTION_NOTIFICATION_OPENED);
         Intent page = next(main);

@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.sylaza.driver.companion.bean.HistoryBean;
 import com.sylaza.driver.companion.instance.LocationUtils;
 import com.sylaza.driver.companion.ui.activity.base.CommonListActivity;
 import com.sylaza.driver.companion.ui.activity.business.SearchBusinessActivity;
 import com.sylaza.driver.companion.ui.activity.business.StoreDetailActivity;
 import com.sylaza.driver.companion.ui.activity.user.MainActivity;
+import com.sylaza.driver.companion.utils.LoginUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,20 @@ public class StoreListJobTest extends ScreenTestBase {
         tap(again.get(), "清除");
         assertEquals(View.GONE, again.get().findViewById(R.id.search_history_root).getVisibility());
         assertTrue(texts(history).isEmpty());
+    }
+
+    @Test
+    public void theSearchHistoryShowsTheNewestFive() {
+        ActivityController<MainActivity> main = main();
+        for (String key : asList("k1", "k2", "k3", "k4", "k5", "k6", "k7")) {
+            HistoryBean history = new HistoryBean();
+            history.setKey(key);
+            LoginUtil.INSTANCE.saveHistory(history);
+        }
+        tap(main.get(), "搜索门店");
+        ActivityController<SearchBusinessActivity> search = open(main, SearchBusinessActivity.class);
+        assertEquals(asList("k7", "k6", "k5", "k4", "k3"), texts(search.get().findViewById(R.id.search_history_layout)));
+        LoginUtil.INSTANCE.deleteHistories();
     }
 
     @Test

@@ -13,7 +13,9 @@ class PinyinComparator:Comparator<ISort> {
         // Only BrandBean pairs are ordered; any other pair is treated as equal.
         if(o1 is BrandBean && o2 is BrandBean) {
             // "#" always sorts first and "@" last; other letters compare as strings.
-            return if ("@" == o1.letters || "#" == o2.letters) {
+            return if (o1.letters == o2.letters) {
+                0
+            } else if ("@" == o1.letters || "#" == o2.letters) {
                 1
             } else if ("#" == o1.letters || "@" == o2.letters) {
                 -1

@@ -118,7 +118,7 @@ class TitleItemDecoration(private val mContext: Context, private var mData: List
         /**
          * 用于确定第一个和第二个view对应的title是否一样
          */
-        val view = parent.findViewHolderForLayoutPosition(position).itemView
+        val view = parent.findViewHolderForLayoutPosition(position)?.itemView ?: return
 
         //两组数据的第一个 他们的title直接碰撞在一起了 就是下面的title一下子很高的推着上面的title
         if (position + 1 < mData!!.size && title != mData!![position + 1].indexStr && view.height + view.top < mTitleHeight) {

@@ -66,7 +66,7 @@ class OrderBean: IViewHolderType, IRVCountIn, Serializable{
     var discountAmount              : String              = ""
     var discountAmount2             : String?          = null
     var discountAmount2Str          : String?          = null
-    get() = discountAmount2.toString()
+    get() = discountAmount2 ?: ""
     set(value) { field = value }
 
     // 检测费

@@ -25,8 +25,8 @@ public class JpReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "[MyReceiver] 接收到一条推送 ");
-        // getExtras may be null; every branch that reads the bundle then throws.
-        Bundle bundle = intent.getExtras();
+        // With no extras, the branches read an empty bundle.
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
@@ -74,13 +74,13 @@ public class JpReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The extras must be JSON for Action; if they are null or empty, fromJson yields null and the
-     * log line throws.
+     * The extras must be JSON for Action; if they are null or empty, nothing is opened.
      */
     private void openNotification(Bundle bundle, String action){
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         Gson gson = new Gson();
         Action actionBean = gson.fromJson(extras, Action.class);
+        if (actionBean == null) return;
         Log.d(TAG, "openNotification:"+actionBean.getType()+"    id:"+actionBean.getId());
         // Only a tap opens with true; custom messages and received notifications pass false.
         if(JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)){

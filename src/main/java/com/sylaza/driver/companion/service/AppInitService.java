@@ -1,8 +1,11 @@
 package com.sylaza.driver.companion.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -19,9 +22,15 @@ public class AppInitService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Runs in the foreground with a bare notification so the service is allowed to start; id 1
-        // must be non-zero.
-        startForeground(1, new Notification());
+        // Runs in the foreground so the service is allowed to start; id 1 must be non-zero, and
+        // from Android 8.0 the notification needs a channel and a small icon.
+        Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("init", getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+            builder.setChannelId("init");
+        }
+        startForeground(1, builder.setSmallIcon(R.mipmap.ic_launcher_yun).build());
         try {
             // All steps share one try block, so an exception in an earlier step skips every later
             // one.

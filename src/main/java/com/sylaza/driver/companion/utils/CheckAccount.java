@@ -20,9 +20,9 @@ public class CheckAccount {
         }
 
         // Only the "86" code gets the strict mainland rule: exactly 11 digits, starting with 1 and
-        // then one of 3, 4, 5, 7 or 8.
+        // then a digit from 3 to 9.
         if ("86".equals(validateCode)) {
-            if (phone.length() != 11 || !phone.matches("[1][34578]\\d{9}")) {
+            if (phone.length() != 11 || !phone.matches("[1][3-9]\\d{9}")) {
                 ToastUtil.toastShow(App.getContext().getString(R.string.tis_correct_phone));
                 return false;
             }

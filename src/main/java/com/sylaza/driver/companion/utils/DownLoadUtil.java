@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.File;
+
 public class DownLoadUtil {
 
     /**
@@ -16,6 +18,7 @@ public class DownLoadUtil {
         Log.d("DownLoadUtil", "url = " + url + " path = " + path);
         DownloadManager.Request req = new DownloadManager.Request(Uri.parse(url));
         req.setDescription(path);
+        req.setDestinationUri(Uri.fromFile(new File(path)));
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         DownloadManager service = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return service.enqueue(req);

@@ -74,7 +74,7 @@ public class CommonWebViewActivity extends TitleBaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+                tabloidJSHandler.setPageUrl(url);
             }
 
             @Override

@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The app's WebView: JavaScript on (pages talk to the app through androidMessageHandler), and
- * page events passed to one WebViewClientListener. A page that opens a new window hands that
- * window's URL to the listener instead.
+ * The app's WebView: JavaScript on (the app's own pages talk to the app through
+ * androidMessageHandler), and page events passed to one WebViewClientListener. A page that opens a
+ * new window hands that window's URL to the listener instead.
  */
 public class HaiWebView extends WebView {
 

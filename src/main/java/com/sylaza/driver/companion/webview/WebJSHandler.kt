@@ -61,12 +61,22 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
         }
     }
 
+    // The page now shown, set when it starts loading; only the app's own pages may use the bridge.
+    @Volatile var pageUrl: String? = null
+
     init {
         BusProvider.register(this)
     }
+
+    private fun isAppPage(): Boolean {
+        val page = Uri.parse(pageUrl ?: return false)
+        val app = Uri.parse(App.mobileUrl)
+        return page.scheme == app.scheme && page.authority == app.authority
+    }
+
     //被js调用
     fun postMessage(encode: Boolean, json: String) {
-        if (TextUtils.isEmpty(json)) return
+        if (TextUtils.isEmpty(json) || !isAppPage()) return
         var jsonNew = ""
         if (encode)
             jsonNew = URLDecoder.decode(json)
@@ -239,7 +249,7 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
 
     @Subscribe
     fun loginComplete(event: LoginEvent?) {
-        if (event == null || !LoginUtil.isLogin()) return
+        if (event == null || !LoginUtil.isLogin() || !isAppPage()) return
         uploadParams(CMD_APP_LOGIN, UpdateUid().setUid(LoginUtil.getId()))
 
     }
@@ -275,7 +285,7 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
             when (action.type) {
                 1 -> {
                     if (!isClick) return
-                    if (webView!=null) webView.loadUrl(action.url)
+                    if (webView!=null) webView.post { webView.loadUrl(action.url) }
                     else CommonWebViewActivity.startThisActivity(action.url)
                 }
                 2 -> {

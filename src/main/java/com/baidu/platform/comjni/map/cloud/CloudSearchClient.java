@@ -135,7 +135,7 @@ public class CloudSearchClient
 
   /**
    * Delivers the parsed result with the status read from the body. If the body is not valid JSON,
-   * no callback is made at all. A parse error inside a result still delivers the partly filled
+   * the listener is told 1. A parse error inside a result still delivers the partly filled
    * object.
    */
   final void handleResponse(String response)
@@ -148,6 +148,7 @@ public class CloudSearchClient
     catch (JSONException parseException)
     {
       parseException.printStackTrace();
+      dispatchResult(1);
       return;
     }
     CloudSearchResult searchResult;
