@@ -112,5 +112,21 @@ public class SettingsJobTest extends AppTestBase {
         map.put("pwd", Utils.calc("newpass1"));
         assertEquals(user.getId(), ((UserInfoResponse) call(RequestApiInfo.LOGIN, map)).getUser().getId());
         controller.destroy();
+
+        // A reset the server refuses (the number was moved to another meanwhile) says why and lets go of the screen.
+        tap(account, R.id.seting_account_change_phone_layout);
+        ChangePwdActivity refused = next(account, ChangePwdActivity.class).get();
+        type(refused, R.id.phone_et, phone);
+        tap(refused, R.id.get_validation_code_tv);
+        toast("验证码已发送");
+        type(refused, R.id.validation_code_et, SMSSDK.getSentCode(phone));
+        type(refused, R.id.value_et, "newpass2");
+        map.clear();
+        map.put("account", newPhone());
+        map.put("userId", user.getId());
+        call(RequestApiInfo.USER_BANG_DING_TEL, map);
+        tap(refused, R.id.register_btn);
+        toast("该手机号未注册");
+        assertFalse(refused.loadingDialogIsShowing());
     }
 }

@@ -99,10 +99,13 @@ public class VerificationM  {
 
             @Override
             public void onRequestError(int error, String errorMsg) {
-                // Logged-in users get no feedback here and the loading dialog stays up. Logged-out
-                // users re-run checkTel with no new code request, so a failure ends in a toast.
+                // Logged-in users see the server's message. Logged-out users re-run checkTel with
+                // no new code request.
                 if (!LoginUtil.INSTANCE.isLogin()) {
                     checkTel(false, errorMsg);
+                } else {
+                    TitleBaseActivity.hideLoadingDialog(activity);
+                    ToastUtil.toastShow(errorMsg);
                 }
             }
         });
@@ -174,8 +177,8 @@ public class VerificationM  {
     }
 
     /**
-     * REGISTER sends inviteCode as the "code" field and ignores verificationCode; other types
-     * check verificationCode with SMSSDK.
+     * REGISTER sends verificationCode as the "code" field to the server; other types check it
+     * with SMSSDK.
      */
     public void checkVerificationCode(String countryID, String value, String tel, String verificationCode, final String inviteCode) {
         this.countryCode = countryID;
@@ -185,7 +188,7 @@ public class VerificationM  {
         if (type == VerificationType.REGISTER) {//验证验证码
             HashMap<String, String> map = new HashMap<>();
             map.put("phone", this.tel);
-            map.put("code", inviteCode);
+            map.put("code", verificationCode);
             activity.showLoadingDialog();
             VolleyImpl.startVolley(RequestApiInfo.SMS_REGIST, map, new IReqHandler() {
                 @Override

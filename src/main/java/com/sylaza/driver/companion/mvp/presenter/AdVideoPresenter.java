@@ -101,10 +101,10 @@ public class AdVideoPresenter {
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             // A (0,0) or negative-x position means the view is off screen or detached; the player
-            // is stopped and the rest of the list is not checked.
+            // is stopped and the next one is checked.
             if ((location[0] == 0 && location[1] == 0) || location[0] < 0) {
                 stopPlay(player);
-                return;
+                continue;
             }
 
             int targetTop = location[1];

@@ -97,6 +97,7 @@ public class EditProfileP implements BottomDialogP.SelectedCallBack<Object> {
                     }
                 });
             } else {
+                TitleBaseActivity.hideLoadingDialog(activity);
                 view.setText(selected);
             }
         } else {

@@ -142,11 +142,11 @@ public abstract class AddPresenter<V extends AddView, M extends AddModel> {
                 imageItems = new ArrayList<>();
             }
             if (mainImage != null && !imageItems.contains(mainImage)) {
-                // The main images are placed at index 0; the uploaded main image is inserted last,
-                // so it ends up first. contains avoids adding the same item twice.
+                // The main image is placed at index 0; a newly chosen one replaces the uploaded
+                // one. contains avoids adding the same item twice.
                 imageItems.add(0, mainImage);
             }
-            if (uploadedMainImage != null && !imageItems.contains(uploadedMainImage)) {
+            if (mainImage == null && uploadedMainImage != null && !imageItems.contains(uploadedMainImage)) {
                 imageItems.add(0, uploadedMainImage);
             }
             photoP.setPhotoPaths(imageItems);

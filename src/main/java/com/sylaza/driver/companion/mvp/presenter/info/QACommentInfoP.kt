@@ -70,9 +70,8 @@ class QACommentInfoP(authority: Array<QACommentAuth>?) : InfoBindP<QACommentAuth
                         if (bean.an == null || view == null) {
                             return
                         }
-                        // recommend is forced non-null; a present answer with a null recommend
-                        // flag throws here.
-                        if (bean.an!!.recommend!!) {
+                        // A null recommend flag counts as not recommended.
+                        if (bean.an!!.recommend == true) {
                             // GONE rather than INVISIBLE, so the layout closes the gap when not
                             // recommended.
                             view.visibility = View.VISIBLE

@@ -184,7 +184,7 @@ class QAInfoP(authority: Array<QAAuth>?) : InfoBindP<QAAuth, PostBean>(authority
                         super.bindView()
                         view?.setOnClickListener {
 
-                            if (bean != null) {
+                            if (bean != null && bean?.id != null) {
                                 val map = HashMap<String, String?>()
                                 map.put("type", "2")
                                 // The request asks for the opposite of the current state: "0" when
@@ -195,8 +195,7 @@ class QAInfoP(authority: Array<QAAuth>?) : InfoBindP<QAAuth, PostBean>(authority
                                 } else {
                                     map.put("collect", "1")
                                 }
-                                // This assumes the post has an id. A null id throws here, unlike
-                                // the detail click, which checks for null first.
+                                // Like the detail click, a post without an id sends nothing.
                                 map.put("id", bean!!.id!!)
 
                                 // The loading dialog is hidden on both the success and the error

@@ -27,13 +27,12 @@ class AddCommentV(activity: Activity?, p: AddPresenter<*, *>?) : AddView(activit
 
     init {
         infoP = StoreInfoP(arrayOf(BusinessAuth.STORE_ICON, BusinessAuth.STORE_NAME))
-        // Without an intent carrying extras, nothing is bound and star stays uninitialised. A
-        // later getMap then throws on star.progress.
+        // The rating bar is found with or without extras; without them nothing else is bound.
         if (activity != null && activity.intent != null) {
+            star = activity.findViewById<View>(R.id.store_star_bar) as RatingBar
             val intent = activity.intent
             if (intent.extras != null) {
                 infoP.bindView(activity)
-                star = activity.findViewById<View>(R.id.store_star_bar) as RatingBar
 
                 // 根据元素携带的信息生成VView及数据提交的map
                 val extras = activity.intent.extras
