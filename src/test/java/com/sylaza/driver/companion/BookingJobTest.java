@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,6 +116,10 @@ public class BookingJobTest extends ScreenTestBase {
         ActivityController<OrderConfirmActivity> confirm = open(plan, OrderConfirmActivity.class);
         OrderConfirmActivity screen = confirm.get();
         ((EditText) screen.findViewById(R.id.contact_name)).setText("李先生");
+        // A plain reservation time chosen before pick-up is turned on is not what the order gets.
+        screen.findViewById(R.id.reservation_layout).performClick();
+        Intent date = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("string", "2030-01-02 10:00"));
         screen.findViewById(R.id.toggle_btn).performClick();
         tap(screen, "提交订单");
         assertEquals("请选择上门取车预约时间", toast());
@@ -157,6 +162,7 @@ public class BookingJobTest extends ScreenTestBase {
     @Test
     public void storeChoiceNeedsAPlan() {
         ActivityController<SelectStoreActivity> stores = start(SelectStoreActivity.class, new Intent());
+        tap(stores.get(), "评价最高");
         tap(stores.get(), "下一步");
         assertEquals("请先选择方案", toast());
         assertFalse(stores.get().isFinishing());

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The order detail: check results and payment, time change, cancel, and the state kept current. */
 public class OrderDetailTest extends OrdersTestBase {
@@ -102,6 +104,10 @@ public class OrderDetailTest extends OrdersTestBase {
         waitFor(() -> detail.getOrder().getState() == 0);
         assertTrue(texts(detail).contains("已取消"));
         assertFalse(texts(detail).contains("支付"));
+        // Leaving the screen ends its polling.
+        ActivityController<OrderDetailActivity> left = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup();
+        left.pause().stop().destroy();
+        assertFalse(left.get().getHandler().hasMessages(0));
     }
 
     private static OrderBean order(String id, int type, int state, boolean commented, boolean withItem) {

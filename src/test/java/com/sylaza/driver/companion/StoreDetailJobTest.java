@@ -3,6 +3,7 @@ package com.sylaza.driver.companion;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,11 @@ public class StoreDetailJobTest extends ScreenTestBase {
         String route = shadowOf(navigate.get()).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("amapuri://route/plan/?sourceApplication=com.sylaza.driver.companion&dlat="));
         assertTrue(route, route.contains("&dname=江北汽车服务中心"));
+        // Opened without the store's place, the button offers no map app to go nowhere.
+        ActivityController<NavigateActivity> nowhere = start(NavigateActivity.class, new Intent());
+        nowhere.get().findViewById(R.id.navigate_iv).performClick();
+        waitFor(() -> true);
+        assertNull(find(nowhere.get().getWindow().getDecorView(), "高德地图"));
         // Leaving the screen releases the map without a crash.
         navigate.get().finish();
         back(navigate, detail);

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import com.sylaza.driver.companion.instance.LocationUtils;
 import com.sylaza.driver.companion.ui.activity.base.CommonListActivity;
 import com.sylaza.driver.companion.ui.activity.business.SearchBusinessActivity;
@@ -81,7 +83,16 @@ public class StoreListJobTest extends ScreenTestBase {
 
         EditText key = (EditText) search.get().findViewById(R.id.search_et);
         key.setText("江北");
+        // One press of Enter (its key-down and key-up) is one search.
+        List<String> asked = new ArrayList<>();
+        RequestQueue.RequestEventListener queued = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) asked.add(request.getUrl());
+        };
+        App.getRequestQueue().addRequestEventListener(queued);
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        App.getRequestQueue().removeRequestEventListener(queued);
+        assertEquals(1, asked.stream().filter(url -> url.endsWith("store_list")).count());
         waitFor(() -> stores(search.get().getWindow().getDecorView()).equals(asList("江北汽车服务中心")));
         search.get().finish();
         back(search, main);

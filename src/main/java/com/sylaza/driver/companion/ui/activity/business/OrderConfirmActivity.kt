@@ -207,10 +207,10 @@ class OrderConfirmActivity : TitleBaseActivity() {
                         pickUpServiceBean!!.id = orderConfirmBean.store.pickUpCarService!!.id
                         params["pickUpService"] = JSON.toJSONString(pickUpServiceBean)
                         //上门取车预约时间
-                        if(selectedDate != null){
-                            // selectedDate is expected as "<date> <time>" separated by one space.
-                            // With no space, neither year nor time is sent for a pickup order.
-                            val pickTimeArray = selectedDate!!.split(" ")
+                        if(pickUpServiceBean!!.pickupTime != null){
+                            // The pickup time is "<date> <time>" separated by one space. With no
+                            // space, neither year nor time is sent for a pickup order.
+                            val pickTimeArray = pickUpServiceBean!!.pickupTime!!.split(" ")
                             if(pickTimeArray.size > 1){
                                 params["year"] = pickTimeArray[0]
                                 params["time"] = pickTimeArray[1]

@@ -83,11 +83,11 @@ abstract class SearchBasesActivity : BaseRecyclerViewActivity() {
 
             }
         })
-        // Enter starts a search instead of inserting a line; other keys fall through to the
-        // default handling.
+        // Enter starts a search (once, on its key-down) instead of inserting a line; other keys
+        // fall through to the default handling.
         search_et.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                setRefreshing(true)
+                if (event.action == KeyEvent.ACTION_DOWN) setRefreshing(true)
                 true
             } else {
                 false

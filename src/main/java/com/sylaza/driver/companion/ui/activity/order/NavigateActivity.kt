@@ -95,6 +95,8 @@ class NavigateActivity : TitleBaseActivity() {
 
         findViewById<ImageView>(R.id.navigate_iv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                // Without the store's coordinates there is nowhere to navigate to.
+                if (location.lat == null || location.lon == null) return
                 // Installation is checked once, when the button is tapped, before the dialog
                 // opens.
                 val baiduInstalled = isAvilible(this@NavigateActivity, "com.baidu.BaiduMap")
@@ -108,8 +110,7 @@ class NavigateActivity : TitleBaseActivity() {
                         // identical to the list passed to the dialog.
                         if (item == "高德地图") {
                             if (gaodeInstalled) {
-                                // Coordinates are unwrapped with !!, so this throws if the bean
-                                // had no lat or lon.
+                                // The tap above has checked lat and lon.
                                 openGaoDeMap(location.lon!!.toDouble(), location.lat!!.toDouble(), location.storeName, "")
                             } else {
                                 toast("请先下载高德地图")

@@ -81,8 +81,8 @@ class OrderDetailActivity : TitleBaseActivity() {
     var setRadioByProgrom = false
     var hide = false
     /**
-     * The handler keeps a reference to this activity and re-posts itself forever, so polling runs
-     * as long as the message queue holds it, including after this activity is destroyed.
+     * The handler keeps a reference to this activity and re-posts itself until onDestroy removes
+     * its messages.
      */
     var handler: Handler = OrderDetailHandler(this)
 
@@ -122,7 +122,8 @@ class OrderDetailActivity : TitleBaseActivity() {
         // Orders with a pick-up service edit the pick-up entry on another panel; all others pick a
         // plain date. Both return through onActivityResult.
         findViewById<TextViewDrawable>(R.id.order_reservation_time).setOnClickListener {
-            if (order?.store != null) {
+            // Only states 1 and 3, which show the edit tag, let the time be changed.
+            if (order?.store != null && (order?.state == 1 || order?.state == 3)) {
                 val store = order?.store!!
                 if (order?.pickUpCarService == null) {
                     selectDateActivity()
@@ -537,6 +538,7 @@ class OrderDetailActivity : TitleBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // When opened with BOOLEAN true, leaving this screen opens the order list.
         if (backToAllOrder) {
             startOrders(this)

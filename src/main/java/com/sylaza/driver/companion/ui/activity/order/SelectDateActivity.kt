@@ -169,9 +169,8 @@ class SelectDateActivity : TitleBaseActivity() {
             Log.d("SelectDateActivity", "day = ${day.date.toString()} currentDate = ${currentDate.toString()}")
             val isSbusualSameDay = checkSameDay(day.date, currentDate)
             return if (isSbusualSameDay == 0 && closeDate != null) {
-                // Compares hours with >= and minutes separately, so it holds only when both
-                // currentDate's hour and minute are at or past closeDate's.
-                currentDate.hours >= closeDate!!.hours && closeDate!!.minutes - currentDate.minutes <= 0
+                // Holds once currentDate's hour and minute are at or past closeDate's.
+                !bigger(currentDate)
             }else {
                 false
             }

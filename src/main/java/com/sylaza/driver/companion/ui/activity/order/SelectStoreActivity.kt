@@ -69,9 +69,9 @@ class SelectStoreActivity : TitleBaseActivity() {
     var storeListFragment = StoreListFragment().apply {
         pullToRefresh = false
         onChangeIndex = {
-            if (type == 0)
-                // Prices depend on plan, which exists only for type 0, so the hour-pay text is
-                // refreshed only there.
+            if (type == 0 && plan != null)
+                // Prices depend on plan, which exists only for type 0 with a plan extra, so the
+                // hour-pay text is refreshed only then.
                 setHourPay()
         }
     }
