@@ -2,15 +2,21 @@ package com.sylaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylaza.adapter.BaseListAdapter;
@@ -22,6 +28,11 @@ import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.adapter.BaseViewHolder;
 import com.sylaza.driver.companion.bean.HistoryBean;
 import com.sylaza.driver.companion.ui.viewholder.VHType;
+import com.sylaza.mvp.view.SwipeV;
+import com.sylaza.ui.SquareRelativeLayout;
+import com.sylaza.ui.largeimage.ProgressLargeImage;
+import com.sylaza.ui.view.LeftRightTextView;
+import com.sylaza.util.ImageUtils;
 import com.sylaza.util.UtilKt;
 
 import java.io.Serializable;
@@ -129,5 +140,48 @@ public class LibraryRulesTest {
         UtilKt.putNotEmpty(map, "c", "x");
         assertEquals(1, map.size());
         assertEquals("x", map.get("c"));
+    }
+
+    @Test
+    public void viewsFollowTheirAttributesAndSettings() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int width = MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY);
+        SquareRelativeLayout plain = new SquareRelativeLayout(activity, Robolectric.buildAttributeSet().build());
+        plain.measure(width, height);
+        assertEquals(100, plain.getMeasuredWidth());
+        assertEquals(50, plain.getMeasuredHeight());
+        SquareRelativeLayout square = new SquareRelativeLayout(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.width_equal_height, "true").build());
+        square.measure(width, height);
+        assertEquals(50, square.getMeasuredWidth());
+
+        // the trailing arrow follows its own flag, not the bottom padding
+        assertEquals(3, new LeftRightTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.bill_custom_show_arrow, "true").build()).getChildCount());
+        assertEquals(2, new LeftRightTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.bill_custom_bottom_padding, "14dp").build()).getChildCount());
+
+        ProgressLargeImage large = new ProgressLargeImage(activity);
+        large.getMyLargeImageView();
+        large.setEnableZoom(true);
+        assertTrue(large.getMyLargeImageView().isEnabled());
+
+        SwipeRefreshLayout swipe = new SwipeRefreshLayout(activity);
+        swipe.setId(R.id.list_material_style_ptr_frame);
+        FrameLayout page = new FrameLayout(activity);
+        page.addView(swipe);
+        new SwipeV(page).setEnable(false, null, byUser -> { });
+        assertFalse(swipe.isEnabled());
+    }
+
+    @Test
+    public void anImageShowsItsPlaceholderInPlaceOfTheOldOneWhileItLoads() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ColorDrawable old = new ColorDrawable(0xffff0000);
+        view.setImageDrawable(old);
+        ImageUtils.loadImage(view.getContext(), "http://127.0.0.1:1/none.png", view);
+        assertNotNull(view.getDrawable());
+        assertNotSame(old, view.getDrawable());
     }
 }

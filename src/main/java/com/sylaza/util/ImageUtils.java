@@ -86,8 +86,15 @@ public class ImageUtils {
                         }
 
                         @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            // The placeholder replaces what the view showed before, while loading.
+                            imageView.setImageDrawable(placeholder);
+                        }
+
+                        @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
+                            imageView.setImageDrawable(errorDrawable);
                         }
                     });
         }
@@ -139,6 +146,16 @@ public class ImageUtils {
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(resource);
                     }
+
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
+                    }
                 });
     }
 
@@ -160,6 +177,16 @@ public class ImageUtils {
                         params.height = height;
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(resource);
+                    }
+
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
                     }
                 });
     }
@@ -319,8 +346,8 @@ public class ImageUtils {
             return wh;
         }
 
-        try {
-            InputStream input = new FileInputStream(file);
+        // The stream is closed when the try block ends, on every return.
+        try (InputStream input = new FileInputStream(file)) {
             byte[] header = new byte[12];
             byte[] widthByte = new byte[2];
             byte[] heightByte = new byte[2];

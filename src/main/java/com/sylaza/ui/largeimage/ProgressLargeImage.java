@@ -149,14 +149,14 @@ public class ProgressLargeImage extends RelativeLayout {
   }
 
   /**
-   * setZoom records that zoom was configured, so a large image view inflated later is also
-   * disabled in loadLargeImageView.
+   * setZoom records that zoom was configured, so a large image view inflated later also gets the
+   * setting in loadLargeImageView.
    */
   public void setEnableZoom(boolean enableZoom) {
     this.enableZoom = enableZoom;
     setZoom = true;
     if (myLargeImageView != null) {
-      myLargeImageView.setEnabled(false);
+      myLargeImageView.setEnabled(enableZoom);
     }
   }
 
@@ -332,7 +332,7 @@ public class ProgressLargeImage extends RelativeLayout {
     getMyLargeImageView().setImage(new FileBitmapDecoderFactory(path));
 
     if (setZoom) {
-      getMyLargeImageView().setEnabled(false);
+      getMyLargeImageView().setEnabled(enableZoom);
     }
   }
 

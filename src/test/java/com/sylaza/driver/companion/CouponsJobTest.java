@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sylaza.driver.companion.bean.OrderConfirmBean;
@@ -65,5 +68,33 @@ public class CouponsJobTest extends CouponAreaTestBase {
         shadowOf(confirm).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("-¥200", ((TextView) confirm.findViewById(R.id.coupon_tips)).getText().toString());
         assertEquals("¥ 2300", ((TextView) confirm.findViewById(R.id.total_price_small)).getText().toString());
+    }
+
+    @Test
+    public void aCouponBelowTheAmountTakesNoTapButItsReusedRowDoesForAUsableOne() {
+        login("13800000001");
+        PlanBean plan = new PlanBean();
+        plan.setId("p1");
+        plan.setAmount(500.0);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent().putExtra("bean", new OrderConfirmBean(plan, new StoreBean()))).setup().get();
+        confirm.findViewById(R.id.coupon_tips).performClick();
+        CommonListActivity list = build(CommonListActivity.class, next(confirm));
+        waitForText(list, "保养满2000减200");
+        View gray = row(list, "保养满2000减200");
+        touch(gray);
+        assertFalse(list.isFinishing());
+
+        // the list reuses the gray row for the usable coupon, as it does on a scroll
+        RecyclerView rv = (RecyclerView) row(list, "保养满300减30").getParent();
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(gray), rv.getChildAdapterPosition(row(list, "保养满300减30")));
+        touch(gray);
+        assertTrue(list.isFinishing());
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 }

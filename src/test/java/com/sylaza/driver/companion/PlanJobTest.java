@@ -67,6 +67,10 @@ public class PlanJobTest extends ScreenTestBase {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         form.findViewById(R.id.btn_ok).performClick();
         assertEquals("请填写当前公里数", toast());
+        // a distance past the Int range is refused, not a crash
+        ((EditText) form.findViewById(R.id.car_travel)).setText("99999999999");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请填写当前公里数", toast());
 
         ((EditText) form.findViewById(R.id.car_travel)).setText("20000");
         pickDate(form.findViewById(R.id.car_buy_time), tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
@@ -75,6 +79,9 @@ public class PlanJobTest extends ScreenTestBase {
 
         pickDate(form.findViewById(R.id.car_buy_time), 2018, 2, 1);
         ((EditText) form.findViewById(R.id.car_last_upkeep_distance)).setText("30000");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("上次保养公里数不能大于当前公里数", toast());
+        ((EditText) form.findViewById(R.id.car_last_upkeep_distance)).setText("99999999999");
         form.findViewById(R.id.btn_ok).performClick();
         assertEquals("上次保养公里数不能大于当前公里数", toast());
 

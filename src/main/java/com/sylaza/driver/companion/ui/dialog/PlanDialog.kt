@@ -98,17 +98,18 @@ class PlanDialog : FrameLayout {
             // required "id" parameter.
             val car = bannerResp?.car
             if(car?.id != null){
-                // An empty field counts as 0, which the travel <= 0 check then rejects.
-                // Non-numeric text or a value above Int.MAX_VALUE makes toInt() throw.
+                // An empty field, non-numeric text or a value above Int.MAX_VALUE counts as 0,
+                // which the travel <= 0 check then rejects.
                 val travel = if ( findViewById<EditText>(R.id.car_travel).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_travel).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_travel).text.toString().toIntOrNull() ?: 0
                 }else{
                     0
                 }
                 // An empty field counts as 0, which takes the branch that skips the
-                // upkeep-distance versus current-distance check.
+                // upkeep-distance versus current-distance check. Text that is no Int counts as
+                // Int.MAX_VALUE, which that check then rejects.
                 val upKeepTravel = if ( findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }else{
                     0
                 }
@@ -391,12 +392,12 @@ class PlanDialog : FrameLayout {
             val car = bannerResp?.car
             if(car?.id != null){
                 val travel = if ( findViewById<EditText>(R.id.car_travel).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_travel).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_travel).text.toString().toIntOrNull() ?: 0
                 }else{
                     0
                 }
                 val upKeepTravel = if ( findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }else{
                     0
                 }
@@ -603,12 +604,12 @@ class PlanDialog : FrameLayout {
             val car = bannerResp?.car
             if(car?.id != null){
                 val travel = if ( findViewById<EditText>(R.id.car_travel).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_travel).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_travel).text.toString().toIntOrNull() ?: 0
                 }else{
                     0
                 }
                 val upKeepTravel = if ( findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().length > 0){
-                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toInt()
+                    findViewById<EditText>(R.id.car_last_upkeep_distance).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }else{
                     0
                 }

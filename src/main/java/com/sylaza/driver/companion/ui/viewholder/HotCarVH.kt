@@ -68,12 +68,8 @@ class HotCarVH: BaseViewHolderWrapper(){
 
             override fun setData(data: HotCarBean) {
                 super.setData(data)
-                data.hotCars?.let{
-                    // An empty or null hotCars list leaves the slots as they were, so previously
-                    // bound cars stay visible.
-                    if(it.size > 0)
-                        setHotCarList(it)
-                }
+                // An empty or null hotCars list empties the slots, so no earlier item's cars stay.
+                setHotCarList(data.hotCars ?: arrayListOf())
             }
 
             fun setHotCarList(carList: ArrayList<CarBean>){

@@ -57,7 +57,7 @@ class PlanDialogVH : ViewHolder<UpkeepContentBean> {
     }
 
     fun isSelected(): Boolean {
-        // This reads the view's isSelected flag, not isChecked or the bean's isSelected.
-        return itemView.findViewById<RadioButton>(R.id.radio).isSelected
+        // Whether the radio is checked.
+        return itemView.findViewById<RadioButton>(R.id.radio).isChecked
     }
 }

@@ -53,14 +53,17 @@ class ServiceProductVH(inflater: LayoutInflater): ViewHolder<ProductBean>(inflat
     override fun setData(data: ProductBean, position: Int) {
         super.setData(data, position)
         productBean = data
-        // Only the red flag changes colours. A recycled view that was red stays red when rebound
-        // to an item that is not red.
+        // A red product is drawn in red, any other in the normal text colour, so a rebound view
+        // does not keep an earlier item's red.
         when(data.red){
             true->{
                 itemView.text_view.setUnderLineColor(itemView.context.getColorById(R.color.red_text))
                 itemView.text_view.setTextColor(itemView.context.getColorById(R.color.red_text))
             }
-            else -> {}
+            else -> {
+                itemView.text_view.setUnderLineColor(itemView.context.getColorById(R.color.black_text))
+                itemView.text_view.setTextColor(itemView.context.getColorById(R.color.black_text))
+            }
         }
         itemView.text_view.text = data.name
     }

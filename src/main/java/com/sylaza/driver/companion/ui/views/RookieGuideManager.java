@@ -118,8 +118,8 @@ public class RookieGuideManager {
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     // Only a finger-up inside the item's area closes the guide; the item is looked
-                    // up again by class name, so this overload needs a registered item or the
-                    // lookup yields null.
+                    // up again by class name, and a guide with no registered item closes on any
+                    // finger-up.
                     if (isInTouchArea(event, guideItemMap.get(activity.getClass().getSimpleName())))
                         dismissAndClearRecord(activity);
                 }
@@ -152,6 +152,8 @@ public class RookieGuideManager {
      * @return 是否在指定区域
      */
     private boolean isInTouchArea(MotionEvent event,RookieGuideItem guideItem) {
+        // Without an item (the drawable overload) the whole guide is the touch area.
+        if (guideItem == null) return true;
         // Area bounds are screen fractions, e.g. x1 0.2 on a 1080px screen gives 216px; the event
         // coordinates are view-relative, which equals screen coordinates for this full-screen
         // popup.
