@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerViewDecorations;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylaza.driver.companion.bean.CarBean;
 import com.sylaza.driver.companion.bean.CommonListBean;
@@ -168,6 +169,9 @@ public class CarJobsTest extends CarHomeTestBase {
         myCars.findViewById(R.id.default_tv).performClick();
         waitFor(() -> texts(main).contains("本田 雅阁 2018款"));
         assertEquals("本田 雅阁", new DefaultCar().getInstance().getCarBean().getName());
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1); // back on the new default car's page
+        assertEquals(myCars.getResources().getColor(R.color.main_color), ((TextView) myCars.findViewById(R.id.default_tv)).getCurrentTextColor());
 
         EditText travel = (EditText) myCars.findViewById(R.id.travel);
         travel.setText("1");
@@ -225,6 +229,19 @@ public class CarJobsTest extends CarHomeTestBase {
         ActivityController<MyCarActivity> controller = Robolectric.buildActivity(MyCarActivity.class, nextStarted()).setup();
         controller.pause().stop().destroy(); // before MY_CAR_LIST answered
         assertEquals(1, serverCars().size());
+    }
+
+    @Test
+    public void myCarsWithItsLastCarGoneElsewhereOpensNothing() {
+        MainActivity main = mainAsNewUser("c3", "2018", "d5");
+        request(RequestApiInfo.DELETE_CAR, "id", serverCars().get(0).getId()); // e.g. from another phone
+        drainStarted();
+        main.findViewById(R.id.my_car_layout).performClick();
+        MyCarActivity myCars = open(MyCarActivity.class);
+        waitFor(() -> !myCars.loadingDialogIsShowing()); // the empty list arrived
+        myCars.findViewById(R.id.default_tv).performClick();
+        myCars.findViewById(R.id.maintenance_log).performClick();
+        assertNull(shadowOf(myCars.getApplication()).getNextStartedActivity());
     }
 
     @Test

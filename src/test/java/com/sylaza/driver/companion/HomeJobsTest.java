@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sylaza.bean.ImageInfoBean;
 import com.sylaza.bean.ImageListBean;
 import com.sylaza.driver.companion.adapter.ViewsViewPagerAdapter;
@@ -26,6 +29,7 @@ import com.sylaza.driver.companion.bean.Action;
 import com.sylaza.driver.companion.common.panel.PanelInfo;
 import com.sylaza.driver.companion.net.resp.BannerResp;
 import com.sylaza.driver.companion.ui.activity.HomeConsultationFragment;
+import com.sylaza.driver.companion.ui.activity.HomeFragment;
 import com.sylaza.driver.companion.ui.activity.base.BigImageViewPageActivity;
 import com.sylaza.driver.companion.ui.activity.base.CommonListActivity;
 import com.sylaza.driver.companion.ui.activity.user.ExpertDetailActivity;
@@ -34,9 +38,15 @@ import com.sylaza.driver.companion.utils.UtilKt;
 import com.sylaza.driver.companion.webview.CommonWebViewActivity;
 import com.sylaza.driver.companion.webview.JSHandler;
 import com.sylaza.driver.companion.webview.WebJSHandler;
+import com.sylaza.server.ReplacementServer;
+import com.sylaza.util.BusProvider;
 import com.youth.banner.Banner;
 
+import java.awt.image.BufferedImage;
+
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,7 +55,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 10: the home tab, the consultation center, web pages and the big image viewer. */
@@ -99,8 +114,47 @@ public class HomeJobsTest extends CarHomeTestBase {
         waitFor(() -> main.findViewById(R.id.none_car_layout).isShown());
     }
 
+    /** The replacement server's records, to give a reply a shape that the seed records have not. */
+    private static JSONObject serverRecords() throws ReflectiveOperationException {
+        Field api = ReplacementServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Field db = api.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        return (JSONObject) db.get(api.get(ReplacementServer.start(0)));
+    }
+
     @Test
-    public void consultationCenterShowsExpertsAndQuestions() {
+    public void aHomeTabClosedBeforeItsReplyTakesItAndLetsGoOfTheBus() {
+        signOut();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) closed.get().getSupportFragmentManager().findFragmentByTag(closed.get().getString(R.string.home_article));
+        waitFor(() -> home.getBannerResp() != null);
+        home.setBannerResp(null);
+        signInSeedUser(); // LoginStateEvent: the home tab asks again
+        closed.pause().stop().destroy(); // closed before that reply
+        waitFor(() -> home.getBannerResp() != null);
+        try {
+            BusProvider.unregister(home);
+            fail("the closed home tab still takes events");
+        } catch (IllegalArgumentException released) {
+            // released with its view
+        }
+    }
+
+    @Test
+    public void aBannerWithoutActionOpensNothing() throws Exception {
+        signOut();
+        serverRecords().getJSONArray("banners").getJSONObject(0).remove("action");
+        MainActivity main = AppStartTest.startMain();
+        waitFor(() -> ((ViewGroup) main.findViewById(R.id.banner)).getChildCount() > 0
+                && ((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getChildCount() > 0);
+        tapBanner(main, 0);
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void consultationCenterShowsExpertsAndQuestions() throws Exception {
+        serverRecords().getJSONArray("questions").getJSONObject(0).remove("content"); // 机油多久换一次合适？
         signOut();
         MainActivity main = AppStartTest.startMain();
         drainStarted();
@@ -110,6 +164,7 @@ public class HomeJobsTest extends CarHomeTestBase {
         assertTrue(texts(center).contains("高级技师"));
         ExpandableListView faq = (ExpandableListView) center.findViewById(R.id.expandable_list);
         assertEquals(3, faq.getExpandableListAdapter().getGroupCount());
+        assertTrue(texts(center).contains("机油多久换一次合适？"));
         tap(center, "发动机故障灯亮了还能开吗？");
         waitFor(() -> texts(center).contains("黄色故障灯常亮，车辆没有明显异常。"));
 
@@ -171,6 +226,49 @@ public class HomeJobsTest extends CarHomeTestBase {
         drainStarted();
         WebJSHandler.Companion.openVC(null, push, false);
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    private static String png(String name, int size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getAbsolutePath();
+    }
+
+    private static int width(ViewPager pager, int page) {
+        Drawable shown = ((ImageView) ((ViewsViewPagerAdapter) pager.getAdapter()).getViewAt(page).findViewById(R.id.gossip_viewpage_img)).getDrawable();
+        return shown == null ? 0 : shown.getIntrinsicWidth();
+    }
+
+    @Test
+    public void bigImagesLandOnTheirOwnPagesWhenSwipedWhileLoading() throws Exception {
+        signOut();
+        AppStartTest.startMain();
+        List<ImageInfoBean> images = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ImageInfoBean image = new ImageInfoBean(png("big" + i, 100 * (i + 1)));
+            image.setSmallImageurl(png("small" + i, 4));
+            images.add(image);
+        }
+        drainStarted();
+        UtilKt.gotoBigImage(new ImageListBean(images, 1));
+        BigImageViewPageActivity big = Robolectric.buildActivity(BigImageViewPageActivity.class, nextStarted()).setup().get();
+        ViewPager pager = (ViewPager) big.findViewById(R.id.big_img_viewpager);
+        pager.setCurrentItem(2); // swiped on while page 2 (index 1) still loads
+        waitFor(() -> width(pager, 1) > 4 && width(pager, 2) > 4);
+        assertEquals(200, width(pager, 1));
+        assertEquals(300, width(pager, 2));
+    }
+
+    @Test
+    public void aBigImageThatCannotBeFetchedEndsTheLoading() {
+        signOut();
+        AppStartTest.startMain();
+        drainStarted();
+        List<ImageInfoBean> unreachable = new ArrayList<>();
+        unreachable.add(new ImageInfoBean("http://127.0.0.1:1/none.png"));
+        UtilKt.gotoBigImage(new ImageListBean(unreachable, 0));
+        BigImageViewPageActivity failed = open(BigImageViewPageActivity.class);
+        waitFor(() -> !failed.loadingDialogIsShowing());
     }
 
     private static void press(View v, int action) {

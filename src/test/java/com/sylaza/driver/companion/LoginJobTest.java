@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
 import com.sylaza.driver.companion.field.RequestCodeNew;
 import com.sylaza.driver.companion.field.ResultCode;
 import com.sylaza.driver.companion.ui.activity.user.LoginActivity;
@@ -30,6 +34,7 @@ public class LoginJobTest extends AppTestBase {
         ShadowActivity.IntentForResult gate = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(RequestCodeNew.START_LOGIN.getCode(), gate.requestCode);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate.intent).setup().get();
+        shadowOf(login).callOnActivityResult(1, Activity.RESULT_CANCELED, null); // a third-party login cancelled
 
         tap(login, R.id.send_verification);
         toast("请输入手机号");
@@ -54,6 +59,17 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(ResultCode.LOGIN_SUCCESS.getCode(), shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(gate.intent, shadowOf(login).getResultCode(), null);
         waitFor(() -> texts(main).contains("138****0001"));
+    }
+
+    @Test
+    public void aLoginWhileTheMineTabHasNoViewShowsWhenItComesBack() {
+        MainActivity main = mineTab();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment mine = fm.findFragmentByTag(main.getString(R.string.home_my));
+        fm.beginTransaction().detach(mine).commitNow(); // its view goes, as on a back stack
+        newUser();
+        fm.beginTransaction().attach(mine).commitNow();
+        waitFor(() -> !texts(main).contains("点击登录"));
     }
 
     @Test

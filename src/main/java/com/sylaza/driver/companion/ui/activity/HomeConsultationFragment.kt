@@ -144,10 +144,9 @@ class HomeConsultationFragment: TitleBaseActivity() {
         for (i in 0..qas.size - 1) {
             qas[i].title?.let {
                 titles[i] = qas[i].title
-                // Only groups with a title get content, and that content must then be non-null or
-                // this throws; groups without a title keep a null title and an empty content
-                // string.
-                contents[i][0] = qas[i].content!!
+                // Only groups with a title get content; a missing content, like a group without
+                // a title, keeps the empty content string.
+                contents[i][0] = qas[i].content ?: ""
             }
         }
         //设置适配器

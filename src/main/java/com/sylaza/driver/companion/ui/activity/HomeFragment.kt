@@ -62,9 +62,10 @@ class HomeFragment : Fragment() , IHostFragmentResume {
             override fun OnBannerClick(position: Int) {
                 if (banners != null) {
                     // The position is used as an index into banners as last set by setBanner, so
-                    // it must match the list handed to the Banner view.
+                    // it must match the list handed to the Banner view. A banner without an
+                    // action opens nothing.
                     val action: Action ?= banners!![position].action
-                    WebJSHandler.openVC(null, action!!)
+                    action?.let { WebJSHandler.openVC(null, it) }
                 }
             }
         })
@@ -96,8 +97,13 @@ class HomeFragment : Fragment() , IHostFragmentResume {
 
         requestData()
         // Registration happens after the first request starts, so login and car-change events are
-        // only received once the view is set up.
+        // only received once the view is set up; onDestroyView releases it.
         BusProvider.register(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        BusProvider.unregister(this)
     }
 
     private fun requestData(onlyMyCar: Boolean = false, showLoading: Boolean = true) {
@@ -135,8 +141,8 @@ class HomeFragment : Fragment() , IHostFragmentResume {
 
     private fun setBanner(result: BannerResp) {
         // setDelayTime returns the Banner itself, so the chained calls that follow configure the
-        // same view.
-        val banner = getView()!!.findViewById<Banner>(R.id.banner).setDelayTime(5000)
+        // same view. A reply that arrives after the view is gone shows nothing; a new view asks again.
+        val banner = (getView() ?: return).findViewById<Banner>(R.id.banner).setDelayTime(5000)
         banner.setImageLoader(BannerImageLoader())
         banners = result.banners
         banner.setImages(result.banners)

@@ -170,9 +170,10 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
     }
 
     fun resume() {
-        // resume runs from onResume, onFragmentResume and login events, so it can be called before
-        // the view has been inflated.
-        if (mView == null) {
+        // resume runs from onResume, onFragmentResume and login events, so it can be called while
+        // the fragment has no view (before it is created, or after it was destroyed with the
+        // fragment kept); onActivityCreated calls it again once the view is back.
+        if (view == null) {
             return
         }
         if (LoginUtil.isLogin()) {

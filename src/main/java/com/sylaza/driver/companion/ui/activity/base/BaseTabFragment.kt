@@ -91,13 +91,15 @@ class BaseTabFragment : Fragment() {
     fun setViewPager(magicIndicator: MagicIndicator) {
         if (tabFragmentBean != null && tabFragmentBean!!.tabItems != null) {
 
-            for (bean in tabFragmentBean!!.tabItems!!) {
+            // The pages are built once; a recreated view (onActivityCreated again) reuses them.
+            if (fragments.isEmpty()) for (bean in tabFragmentBean!!.tabItems!!) {
                 fragments.add(CommonListFragment.newInstance(bean))
             }
 
             // The adapter is set before the indicator is bound, and currentItem is set after, so
-            // the indicator starts on the chosen tab.
-            view!!.findViewById<ViewPager>(R.id.view_pager).adapter = ExamplePagerAdapter(activity!!.supportFragmentManager, fragments)
+            // the indicator starts on the chosen tab. The pages belong to this fragment's own
+            // manager, so they go and come back with it.
+            view!!.findViewById<ViewPager>(R.id.view_pager).adapter = ExamplePagerAdapter(childFragmentManager, fragments)
             initMagicIndicator(magicIndicator)
             view!!.findViewById<ViewPager>(R.id.view_pager).currentItem = tabFragmentBean!!.currentIndex
         }

@@ -34,6 +34,7 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -63,9 +64,15 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
 
     /**
      * Pages whose final image finished loading; used to skip the loading dialog and the second,
-     * larger download.
+     * larger download. The download threads and the main thread share it.
      */
-    private List<Integer> loadedPosition = new ArrayList<>();
+    private List<Integer> loadedPosition = Collections.synchronizedList(new ArrayList<Integer>());
+
+    /**
+     * One target per page, so a drawable lands on the page its load was started for, and a later
+     * load of a page replaces an earlier one.
+     */
+    private List<SimpleTarget> targets = new ArrayList<>();
 
 
 
@@ -151,10 +158,10 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
     }
 
     private void loadComplete(final PhotoView photoView){
-        // Records the field position, which may have changed if the user swiped while this thread
-        // was downloading.
-        if(!loadedPosition.contains(position))
-            loadedPosition.add(position);
+        // Records the page of this view, even if the user swiped while this thread was
+        // downloading.
+        if(!loadedPosition.contains(imgList.indexOf(photoView)))
+            loadedPosition.add(imgList.indexOf(photoView));
         photoView.post(new Runnable() {
             @Override
             public void run() {
@@ -177,21 +184,21 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
 
     /**
      * Downloads run on a background thread because FutureTarget.get blocks until the file is
-     * ready.
+     * ready. The thread keeps to the page that was current when it started.
      */
     private void loadImage() {
-
+        final int page = position;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 DebugLog.INSTANCE.d("loadImage");
                 // A page that is already loaded goes straight to the large image; otherwise the
                 // small one is shown first.
-                String url = getImage(position,isLoaded());
+                String url = getImage(page,loadedPosition.contains(page));
                 currentUrl = url;
                 // Throws IndexOutOfBoundsException if the page list was not built because there
                 // was no image list.
-                final PhotoView photoView = imgList.get(position);
+                final PhotoView photoView = imgList.get(page);
                 FutureTarget<File> future = requestManager.load(url)
                         .downloadOnly(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL);
                 try {
@@ -200,8 +207,8 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
                     loadUnknown(path,photoView);
                     // The large version is fetched only after the small one is displayed, so the
                     // user sees a preview early.
-                    if(isNeedLoadBig(position) && !isLoaded()){
-                        String bigUrl = getImage(position,true);
+                    if(isNeedLoadBig(page) && !loadedPosition.contains(page)){
+                        String bigUrl = getImage(page,true);
                         currentUrl = bigUrl;
                         FutureTarget<File> bigFuture = requestManager.load(bigUrl)
                                 .downloadOnly(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL);
@@ -213,6 +220,13 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
 
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
+                    // A failed download hides the loading dialog too.
+                    photoView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoadingDialog(BigImageViewPageActivity.this);
+                        }
+                    });
                 }
 
             }
@@ -236,7 +250,7 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
                 }else {
                     requestManager.load(path)
                             .error(R.color.background)
-                            .into(simpleTarget);
+                            .into(targets.get(imgList.indexOf(photoView)));
                 }
 
             }
@@ -346,16 +360,17 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
                 }
             });
             imgList.add(imgView);
+            targets.add(simpleTarget(i));
         }
     }
 
-    SimpleTarget simpleTarget = new SimpleTarget<GlideDrawable>() {
+    SimpleTarget simpleTarget(final int page) { return new SimpleTarget<GlideDrawable>() {
         @Override
         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation glideAnimation) {
             hideLoadingDialog(BigImageViewPageActivity.this);
-            // setImage uses the current position, not the position the load started for.
+            // setImage uses the page the load was started for.
             if (!isToLong)
-                setImage(glideDrawable, position);
+                setImage(glideDrawable, page);
         }
 
         @Override
@@ -363,6 +378,6 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
             hideLoadingDialog(BigImageViewPageActivity.this);
             super.onLoadFailed(e, errorDrawable);
         }
-    };
+    }; }
 
 }

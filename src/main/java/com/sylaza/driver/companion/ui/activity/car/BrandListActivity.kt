@@ -202,13 +202,11 @@ class BrandListActivity : TitleBaseActivity() {
                         val factories = sortData.factories
                         if (factories != null) {
                             for (factoriesData in factories) {
-                                // A factory-name match adds every series of the brand, not only of
-                                // this factory.
+                                // A factory-name match adds the series of this factory, so each
+                                // series is added once.
                                 if (factoriesData.name != null && containLowerCase(factoriesData.name!!, filterStr)) {
-                                    sortData.factories?.forEach { f ->
-                                        f.clazzs?.forEach { clazz ->
-                                            filterDateList.add(BrandBean(sortData, clazz))
-                                        }
+                                    factoriesData.clazzs?.forEach { clazz ->
+                                        filterDateList.add(BrandBean(sortData, clazz))
                                     }
                                     // Moves on to the next factory without checking this factory's
                                     // series names.

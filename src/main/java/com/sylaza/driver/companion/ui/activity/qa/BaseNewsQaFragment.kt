@@ -107,8 +107,8 @@ abstract class BaseNewsQaFragment : Fragment() {
             bean.dividerHeight = activity!!.resources.getDimension(R.dimen.horizontal_line_higher).toInt()
             fragments.add(CommonListFragment.newInstance(bean))
         }
-        // Uses the activity's fragment manager, not childFragmentManager.
-        viewPager?.adapter = ExamplePagerAdapter(activity!!.supportFragmentManager, fragments)
+        // The pages belong to this fragment's own manager, so they are restored with it.
+        viewPager?.adapter = ExamplePagerAdapter(childFragmentManager, fragments)
         // Runs after the adapter is set, since the indicator binds to the pager's pages.
         initMagicIndicator(magicIndicator)
     }

@@ -219,7 +219,7 @@ class LoginActivity : TitleBaseActivity(), RequestData {
         return true
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded to the UMeng share SDK so its third-party login or share flows can
         // complete.

@@ -54,7 +54,9 @@ class MyCarActivity : TitleBaseActivity() {
     var pvCustomLunar: TimePickerView? = null
     // Pending edits of the current car, always keyed with its "id"
     val tempCarEditMap by lazy { HashMap<String, String>().apply { put("id", cars[view_pager.currentItem].id!!) } }
-    internal var setDataByUser: Boolean = true
+    // Off until a car is shown (setCarData turns it on), so nothing typed before the list
+    // loads is queued
+    internal var setDataByUser: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +66,7 @@ class MyCarActivity : TitleBaseActivity() {
     }
 
     private fun initView() {
-        buy_time.setOnClickListener { pvCustomLunar?.show() }
+        buy_time.setOnClickListener { if (getCurrentCarId() != null) pvCustomLunar?.show() }
         initTitle()
         initTopButton()
         initEditText()
@@ -91,11 +93,12 @@ class MyCarActivity : TitleBaseActivity() {
                                 car.def = false
                                 continue
                             }
-                            // The server's copy of the car is preferred, and the local bean is
-                            // used when the response has none. Every other car loses its default
-                            // flag.
+                            // The server's copy of the car is preferred for the default car, and
+                            // the local bean is used when the response has none; the list's bean
+                            // is marked too. Every other car loses its default flag.
                             val carBean = result?.car ?: car
                             carBean.def = true
+                            car.def = true
                             DefaultCar().getInstance().carBean = carBean
                         }
                         setDefault(true)
@@ -116,9 +119,9 @@ class MyCarActivity : TitleBaseActivity() {
         maintenance_log.setOnClickListener {
             var param = CommonListBean("保养记录", null, RequestApiInfo.LOG_LIST, arrayOf(VHType.VH_LOG))
             param.pageType = PageType.logs
-            // Type "2" goes with the car id for the log list request. The bean is still taken from
-            // the current page even when no id is found.
-            getCurrentCarId()?.let { param.map = HashMap<String, String>().apply { put("id", it);put("type", "2") } }
+            // Type "2" goes with the car id for the log list request; with no car shown (the list
+            // not loaded yet) nothing opens.
+            getCurrentCarId()?.let { param.map = HashMap<String, String>().apply { put("id", it);put("type", "2") } } ?: return@setOnClickListener
             startCommonList(param, bundle = Bundle().apply { putSerializable("bean", cars[view_pager.currentItem]) })
         }
     }
@@ -203,9 +206,9 @@ class MyCarActivity : TitleBaseActivity() {
 
     fun getCurrentCarId(): String? {
         var current = view_pager.currentItem
-        // Returns null when the list is empty or the pager index is past the end. Callers then
-        // skip their request.
-        return if (current < cars.size) cars[current].id else null
+        // Returns null when the list is not loaded yet, is empty or the pager index is past the
+        // end. Callers then skip their request.
+        return if (::cars.isInitialized && current < cars.size) cars[current].id else null
     }
 
     private fun initTitle() {
