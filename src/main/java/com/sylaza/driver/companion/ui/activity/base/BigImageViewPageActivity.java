@@ -364,20 +364,22 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
         }
     }
 
-    SimpleTarget simpleTarget(final int page) { return new SimpleTarget<GlideDrawable>() {
-        @Override
-        public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation glideAnimation) {
-            hideLoadingDialog(BigImageViewPageActivity.this);
-            // setImage uses the page the load was started for.
-            if (!isToLong)
-                setImage(glideDrawable, page);
-        }
+    SimpleTarget simpleTarget(final int page) {
+        return new SimpleTarget<GlideDrawable>() {
+            @Override
+            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation glideAnimation) {
+                hideLoadingDialog(BigImageViewPageActivity.this);
+                // setImage uses the page the load was started for.
+                if (!isToLong)
+                    setImage(glideDrawable, page);
+            }
 
-        @Override
-        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-            hideLoadingDialog(BigImageViewPageActivity.this);
-            super.onLoadFailed(e, errorDrawable);
-        }
-    }; }
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                hideLoadingDialog(BigImageViewPageActivity.this);
+                super.onLoadFailed(e, errorDrawable);
+            }
+        };
+    }
 
 }
