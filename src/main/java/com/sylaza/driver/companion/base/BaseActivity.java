@@ -28,6 +28,7 @@ import com.sylaza.driver.companion.common.panel.IPanel;
 import com.sylaza.driver.companion.common.panel.PanelForm;
 import com.sylaza.driver.companion.common.panel.PanelInfo;
 import com.sylaza.driver.companion.common.panel.PanelManager;
+import com.sylaza.driver.companion.field.RequestCode;
 import com.sylaza.driver.companion.instance.LocationUtils;
 import com.sylaza.util.BaseActivityManager;
 import com.sylaza.util.BusProvider;
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends SwipeBackActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        PanelManager.Companion.getInstance().movePanelToTair(getPanelID());
+        PanelManager.Companion.getInstance().movePanelToTail(getPanelID());
     }
 
     @Override
@@ -383,7 +384,7 @@ public abstract class BaseActivity extends SwipeBackActivity
                 LocationUtils.INSTANCE.requestLocation(this);
             } else {
                 // Do not have permissions, request them now
-                EasyPermissions.requestPermissions(this, "需要定位权限", 3, perms);
+                EasyPermissions.requestPermissions(this, "需要定位权限", RequestCode.REQUEST_CODE_PERMISSION_LOCATION, perms);
             }
         }
     }
@@ -412,7 +413,7 @@ public abstract class BaseActivity extends SwipeBackActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 3) {
+        if (requestCode == RequestCode.REQUEST_CODE_PERMISSION_LOCATION) {
             LocationUtils.INSTANCE.requestLocation(this);
         }
         onPermissionSuccess();
@@ -428,7 +429,7 @@ public abstract class BaseActivity extends SwipeBackActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 3) {
+        if (requestCode == RequestCode.REQUEST_CODE_PERMISSION_LOCATION) {
             if (hasLocationPermissions()) {
                 LocationUtils.INSTANCE.requestLocation(this);
             }
