@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.CouponBean;
 
@@ -97,8 +98,7 @@ public class ActivityCouponDetailBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the binding variable id of "coupon"
-        if (4 == variableId) {
+        if (BR.coupon == variableId) {
             setCoupon((CouponBean) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ActivityCouponDetailBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
     @Nullable

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sylaza.R;
 import com.sylaza.adapter.AutoFitViewGroup;
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.bean.OrderBean;
 import com.sylaza.driver.companion.bean.PlanBean;
 import com.sylaza.driver.companion.bean.User;
@@ -360,10 +361,10 @@ public class ActivityOrderDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 5, the order, belongs to this layout. Any other id returns false so the
+        // Only the order variable belongs to this layout. Any other id returns false so the
         // caller can tell the variable was not accepted. A value that is not an OrderBean throws
         // ClassCastException.
-        if (5 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderBean) variable);
         } else {
             variableSet = false;
@@ -382,8 +383,7 @@ public class ActivityOrderDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 5 is the generated id of the order variable, the same value setVariable checks.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.CarBean;
 import com.sylaza.driver.companion.bean.OrderBeanKt;
@@ -102,8 +103,7 @@ public class ActivityOrderServiceBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the binding variable id of "car"
-        if (3 == variableId) {
+        if (BR.car == variableId) {
             setCar((CarBean) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class ActivityOrderServiceBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.car);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.RepairItem;
 import com.sylaza.driver.companion.bean.StoreBean;
@@ -122,12 +123,11 @@ public class ActivityOrderServiceConfirmBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 6 and 7 select repairItem and store. A value of the wrong type throws
-        // ClassCastException. Unknown ids return false.
-        if (6 == variableId) {
+        // A value of the wrong type throws ClassCastException. Unknown ids return false.
+        if (BR.repairItem == variableId) {
             setRepairItem((RepairItem) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.store == variableId) {
             setStore((StoreBean) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class ActivityOrderServiceConfirmBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.repairItem);
         // The rebind is scheduled, not run here. Views update on the next binding pass.
         super.requestRebind();
     }
@@ -155,7 +155,7 @@ public class ActivityOrderServiceConfirmBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.store);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.RepairProduct;
 
@@ -83,9 +84,8 @@ public class ItemRepairProduceBinding extends android.databinding.ViewDataBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 selects repairProduct. Other ids return false; a wrong type throws
-        // ClassCastException.
-        if (2 == variableId) {
+        // Other ids return false; a wrong type throws ClassCastException.
+        if (BR.RepairProduct == variableId) {
             setRepairProduct((RepairProduct) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ItemRepairProduceBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.RepairProduct);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.RepairItem;
 
@@ -120,8 +121,8 @@ public class ItemRepairResultBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 selects repairItem. Other ids return false; a wrong type throws ClassCastException.
-        if (1 == variableId) {
+        // Other ids return false; a wrong type throws ClassCastException.
+        if (BR.RepairItem == variableId) {
             setRepairItem((RepairItem) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class ItemRepairResultBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.RepairItem);
         super.requestRebind();
     }
     @Nullable

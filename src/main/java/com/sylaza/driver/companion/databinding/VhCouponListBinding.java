@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.CouponBean;
 
@@ -123,8 +124,7 @@ public class VhCouponListBinding extends ViewDataBinding {
         // Any other id returns false, which tells the caller that this layout has no such
         // variable.
         boolean variableSet = true;
-        // 4 is the binding variable id of "coupon"
-        if (4 == variableId) {
+        if (BR.coupon == variableId) {
             setCoupon((CouponBean) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class VhCouponListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
 

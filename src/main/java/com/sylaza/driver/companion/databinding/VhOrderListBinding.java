@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sylaza.driver.companion.BR;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.bean.OrderBean;
 import com.sylaza.driver.companion.bean.OrderBeanKt;
@@ -103,8 +104,7 @@ public class VhOrderListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the binding variable id of "order"
-        if (5 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderBean) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class VhOrderListBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // The field is stored before the dirty bit is set, so the next pass reads this order.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 
