@@ -43,11 +43,11 @@ public class WXPayInstance implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         // 0 means success, -1 failure, -2 cancel; any other code gets no callback. callBack must
         // be set first.
-        if (baseResp.errCode == 0){//成功
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK){//成功
             callBack.Success();
-        }else if (baseResp.errCode == -1){//失败
+        }else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM){//失败
             callBack.error();
-        }else if (baseResp.errCode == -2){ //取消
+        }else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){ //取消
             callBack.cancel();
         }
     }
