@@ -3,6 +3,7 @@ package com.sylaza.driver.companion.utils;
 import com.sylaza.driver.companion.App;
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.cache.CacheCenterModule;
+import com.sylaza.driver.companion.field.BaseConstants;
 
 public class DebugManager {
 
@@ -22,9 +23,9 @@ public class DebugManager {
      * switches to the release hosts.
      */
     public static boolean isDebug() {
-        String str = (String) CacheCenterModule.readFromCache("api_env_cache_key", String.class);
+        String str = (String) CacheCenterModule.readFromCache(BaseConstants.API_ENV_CACHE_KEY, String.class);
         if (SystemParameter.getDBG()){
-            String env = (String) CacheCenterModule.readFromCache("api_env_cache_key", String.class);
+            String env = (String) CacheCenterModule.readFromCache(BaseConstants.API_ENV_CACHE_KEY, String.class);
 
         }
         return false;
