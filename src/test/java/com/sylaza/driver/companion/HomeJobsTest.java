@@ -85,8 +85,8 @@ public class HomeJobsTest extends CarHomeTestBase {
         MainActivity main = AppStartTest.startMain();
         waitFor(() -> main.findViewById(R.id.none_car_layout).isShown());
         // no car yet: plan and repairs lead to adding a car
-        assertEquals(PanelInfo.ID_BRAND_LIST.getC().getName(), opens(main, R.id.big_btn_1));
-        assertEquals(PanelInfo.ID_BRAND_LIST.getC().getName(), opens(main, R.id.big_btn_2));
+        assertEquals(PanelInfo.ID_BRAND_LIST.getPanelClass().getName(), opens(main, R.id.big_btn_1));
+        assertEquals(PanelInfo.ID_BRAND_LIST.getPanelClass().getName(), opens(main, R.id.big_btn_2));
 
         signInSeedUser(); // LoginStateEvent reloads HOME
         waitFor(() -> texts(main).contains("大众 朗逸 2018款"));
@@ -102,13 +102,13 @@ public class HomeJobsTest extends CarHomeTestBase {
         drainStarted();
         main.findViewById(R.id.big_btn_1).performClick();
         Intent plan = nextStarted();
-        assertEquals(PanelInfo.ID_PLAN.getC().getName(), plan.getComponent().getClassName());
+        assertEquals(PanelInfo.ID_PLAN.getPanelClass().getName(), plan.getComponent().getClassName());
         assertEquals("大众 朗逸", ((BannerResp) plan.getSerializableExtra("bean")).getCar().getName());
-        assertEquals(PanelInfo.ID_ORDER_SERVICES.getC().getName(), opens(main, R.id.big_btn_2));
+        assertEquals(PanelInfo.ID_ORDER_SERVICES.getPanelClass().getName(), opens(main, R.id.big_btn_2));
         assertEquals(HomeConsultationFragment.class.getName(), opens(main, R.id.big_btn_3));
-        assertEquals(PanelInfo.ID_QA_NEWS_TAB.getC().getName(), opens(main, R.id.big_btn_4));
-        assertEquals(PanelInfo.ID_SEARCH_STORE.getC().getName(), opens(main, R.id.search_layout));
-        assertEquals(PanelInfo.ID_MY_CAR.getC().getName(), opens(main, R.id.my_car_layout));
+        assertEquals(PanelInfo.ID_QA_NEWS_TAB.getPanelClass().getName(), opens(main, R.id.big_btn_4));
+        assertEquals(PanelInfo.ID_SEARCH_STORE.getPanelClass().getName(), opens(main, R.id.search_layout));
+        assertEquals(PanelInfo.ID_MY_CAR.getPanelClass().getName(), opens(main, R.id.my_car_layout));
 
         signOut(); // LoginStateEvent again
         waitFor(() -> main.findViewById(R.id.none_car_layout).isShown());
@@ -179,7 +179,7 @@ public class HomeJobsTest extends CarHomeTestBase {
         assertTrue(texts(all).contains("爱驾伴侣专家团队"));
 
         tap(center, "在线咨询"); // chat needs a signed-in user
-        assertEquals(PanelInfo.ID_LOGIN.getC().getName(), nextStartedClass());
+        assertEquals(PanelInfo.ID_LOGIN.getPanelClass().getName(), nextStartedClass());
         tap(center, "电话咨询");
         waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
         Intent dial = nextStarted();
@@ -212,12 +212,12 @@ public class HomeJobsTest extends CarHomeTestBase {
         drainStarted();
         bridge.postMessage("{\"command\":\"openvc\",\"params\":{\"type\":4,\"id\":\"qa1\"}}");
         Intent qa = nextStarted();
-        assertEquals(PanelInfo.ID_QA_DETAIL.getC().getName(), qa.getComponent().getClassName());
+        assertEquals(PanelInfo.ID_QA_DETAIL.getPanelClass().getName(), qa.getComponent().getClassName());
         assertEquals("qa1", qa.getStringExtra("id"));
 
         // cmd:: links carry commands; http links load in the page
         assertTrue(client.shouldOverrideUrlLoading(web, "cmd::" + URLEncoder.encode("{\"command\":\"login\"}", "UTF-8")));
-        assertEquals(PanelInfo.ID_LOGIN.getC().getName(), nextStartedClass());
+        assertEquals(PanelInfo.ID_LOGIN.getPanelClass().getName(), nextStartedClass());
         assertFalse(client.shouldOverrideUrlLoading(web, App.mobileUrl + "/app/about.html"));
 
         // a page of another site gets no answer from the bridge

@@ -45,7 +45,7 @@ import com.sylaza.driver.companion.webview.CommonWebViewActivity
  * The class is held as Class<*>, so nothing checks it is an Activity: ID_Consultation points at a
  * fragment class.
  */
-enum class PanelInfo constructor(var c: Class<*>, var level: PanelLevel){
+enum class PanelInfo constructor(var panelClass: Class<*>, var level: PanelLevel){
 
     /**
      * Every entry except ID_HOME is a child panel, so ID_HOME is the only root here and leaving it

@@ -26,7 +26,7 @@ class PanelManager {
     /**
      * Called when an open panel receives a new intent: it is now the front one.
      */
-    fun movePanelToTair(panelId: Int) {
+    fun movePanelToTail(panelId: Int) {
         panels.remove(panelId)?.let { panels[panelId] = it }
     }
 
@@ -74,7 +74,7 @@ class PanelManager {
 
     private fun start(panelInfo: PanelInfo, bundle: Bundle?, flags: Int?, requestCode: Int) {
         val from: Activity? = BaseActivityManager.activeActivity
-        val intent = Intent(from ?: App.getContext(), panelInfo.c)
+        val intent = Intent(from ?: App.getContext(), panelInfo.panelClass)
         bundle?.let { intent.putExtras(it) }
         // A panel already open behind the front one is brought back (its onNewIntent gets the
         // extras) and the panels opened after it are closed.
@@ -103,13 +103,5 @@ class PanelManager {
         fun switchPage(panelInfo: PanelInfo) {
             instance.switchPanel(panelInfo)
         }
-    }
-
-    /**
-     * Second Java access path, PanelManager.Companion_2.getInstance(), to the same manager.
-     */
-    object Companion_2 {
-        @JvmStatic
-        fun getInstance(): PanelManager = instance
     }
 }

@@ -144,7 +144,7 @@ public class EditSingleProfileActivity extends TitleBaseActivity implements Requ
         if (isCompany != null) {
             bundle.putBoolean("edit_is_company", isCompany);
         }
-        PanelManager.Companion_2.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, 32, bundle);
+        PanelManager.Companion.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, 32, bundle);
     }
 
     public static void startThisActivity(String title, String textHint, String tag, String value) {
