@@ -106,7 +106,7 @@ public class App extends MultiDexApplication {
         // Installed first so that failures in the SDK setup below reach this handler.
         Thread.setDefaultUncaughtExceptionHandler(new UnCatchExceptionHandler(this));
 
-        initUpgrate();
+        initUpgrade();
 
         //ShareSDK
         MobSDK.init(this,getResources().getString(R.string.mob_key),getResources().getString(R.string.mob_secret));
@@ -184,7 +184,7 @@ public class App extends MultiDexApplication {
         SDKInitializer.setCoordType(CoordType.BD09LL);
     }
 
-    private void initUpgrate() {
+    private void initUpgrade() {
 
         /**** Beta高级设置*****/
         Beta.enableHotfix=false;
@@ -213,10 +213,10 @@ public class App extends MultiDexApplication {
                             Gravity.CENTER,
                             new DialogUtil.DialogOnclick() {
                                 @Override
-                                public void click(DialogPlus dialog, boolean isLogin) {
+                                public void click(DialogPlus dialog, boolean isSure) {
                                     // Only the true branch starts the download; both branches
                                     // close the dialog.
-                                    if (isLogin){
+                                    if (isSure){
                                         Beta.startDownload();
                                         dialog.dismiss();
                                     }else {

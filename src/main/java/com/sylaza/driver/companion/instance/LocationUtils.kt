@@ -36,7 +36,7 @@ object LocationUtils {
             lastLocateTime = System.currentTimeMillis()
         }
         BaiduLocation.setMyLocationListener(object : BaiduLocation.MyLocationListener {
-            override fun myLocatin(longitude: Double, latitude: Double) {
+            override fun onLocation(longitude: Double, latitude: Double) {
                 setLocation(longitude, latitude)
                 locationBean = LatLng(latitude, longitude)
                 // Runs after both stored forms are updated, so the callback can read either one.

@@ -15,7 +15,7 @@ public class BaiduLocation {
     private static MyLocationListener myLocationListener;
 
     public interface MyLocationListener {
-        void myLocatin(double longitude, double latitude);
+        void onLocation(double longitude, double latitude);
     }
 
     public static void setMyLocationListener(MyLocationListener listener) {
@@ -32,7 +32,7 @@ public class BaiduLocation {
             public void onReceiveLocation(BDLocation location) {
                 client.stop();
                 if (myLocationListener != null) {
-                    myLocationListener.myLocatin(location.getLongitude(), location.getLatitude());
+                    myLocationListener.onLocation(location.getLongitude(), location.getLatitude());
                 }
             }
         });

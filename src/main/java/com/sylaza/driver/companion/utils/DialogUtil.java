@@ -56,10 +56,10 @@ public class DialogUtil {
     }
 
     /**
-     * Returns null without showing anything when context is null. backCanDimiss controls whether
+     * Returns null without showing anything when context is null. backCanDismiss controls whether
      * touches outside the dialog cancel it.
      */
-    public static DialogPlus showCenterDialog(Context context, String title, String message, String leftText, int leftTextColorId, String rightText, int rightTextColorId, int gravity, DialogOnclick dialogOnclick, boolean backCanDimiss) {
+    public static DialogPlus showCenterDialog(Context context, String title, String message, String leftText, int leftTextColorId, String rightText, int rightTextColorId, int gravity, DialogOnclick dialogOnclick, boolean backCanDismiss) {
         if (context == null) {
             return null;
         }
@@ -69,7 +69,7 @@ public class DialogUtil {
         TextView titleTextView = (TextView) inflateView.findViewById(R.id.title_tv);
         TextView messageTextView = (TextView) inflateView.findViewById(R.id.content_tv);
         TextView leftButton = (TextView) inflateView.findViewById(R.id.cancel_tv);
-        TextView RightButton = (TextView) inflateView.findViewById(R.id.confirm_tv);
+        TextView rightButton = (TextView) inflateView.findViewById(R.id.confirm_tv);
         View centerLine = inflateView.findViewById(R.id.center_line);
         // An empty button label hides that button and the divider line, so a dialog with one
         // button shows no stray separator.
@@ -86,15 +86,15 @@ public class DialogUtil {
         }
 
         if (TextUtils.isEmpty(rightText)) {
-            RightButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
             centerLine.setVisibility(View.GONE);
         } else {
             if (rightTextColorId > 0) {
-                RightButton.setTextColor(context.getResources().getColor(rightTextColorId));
+                rightButton.setTextColor(context.getResources().getColor(rightTextColorId));
             }
 
-            RightButton.setText(rightText);
-            RightButton.setVisibility(View.VISIBLE);
+            rightButton.setText(rightText);
+            rightButton.setVisibility(View.VISIBLE);
         }
 
 
@@ -103,7 +103,7 @@ public class DialogUtil {
 
         DialogPlus dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(inflateView))
-                .setCancelable(backCanDimiss)
+                .setCancelable(backCanDismiss)
                 .setGravity(gravity)
                 .setExpanded(false)
                 .setContentBackgroundResource(R.drawable.bg_white_r_5)
