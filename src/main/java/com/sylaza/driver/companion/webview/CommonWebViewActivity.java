@@ -25,7 +25,7 @@ public class CommonWebViewActivity extends TitleBaseActivity {
     public final static String NEW_NVC = "nvc::";
     public static final int JSTest = 1;
 
-    WebJSHandler tabloidJSHandler;
+    WebJSHandler jsHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class CommonWebViewActivity extends TitleBaseActivity {
         mWebView = (HaiWebView) findViewById(R.id.wv_common_webview_webview);
 
         mWebView.setActivity(this);
-        tabloidJSHandler = new WebJSHandler(this, mWebView);
-        mWebView.addJavascriptInterface(new JSHandler(tabloidJSHandler),"androidMessageHandler");
+        jsHandler = new WebJSHandler(this, mWebView);
+        mWebView.addJavascriptInterface(new JSHandler(jsHandler),"androidMessageHandler");
 
         mWebView.setWebViewClientListener(new HaiWebView.WebViewClientListener() {
             @Override
@@ -74,7 +74,7 @@ public class CommonWebViewActivity extends TitleBaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                tabloidJSHandler.setPageUrl(url);
+                jsHandler.setPageUrl(url);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class CommonWebViewActivity extends TitleBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 页面通过特定前缀发送命令或打开新页面
                 if (url.startsWith(NEW_TAG)) {
-                    tabloidJSHandler.postMessage(true, url.replace(NEW_TAG, ""));
+                    jsHandler.postMessage(true, url.replace(NEW_TAG, ""));
                     return true;
                 }
                 if (url.startsWith(NEW_NVC)) {
@@ -155,7 +155,7 @@ public class CommonWebViewActivity extends TitleBaseActivity {
         super.onDestroy();
         mWebView.destroy();
         mWebView = null;
-        tabloidJSHandler.destroy();
+        jsHandler.destroy();
     }
 
     /*

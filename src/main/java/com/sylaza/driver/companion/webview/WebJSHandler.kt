@@ -174,14 +174,13 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
     }
 
     fun getShareMedia(type: Int): SHARE_MEDIA {
-        var mediaType = when (type) {
+        return when (type) {
             0 -> SHARE_MEDIA.SINA
             1 -> SHARE_MEDIA.WEIXIN
             2 -> SHARE_MEDIA.WEIXIN_CIRCLE
             4 -> SHARE_MEDIA.QQ
             else -> SHARE_MEDIA.WEIXIN
         }
-        return mediaType
     }
 
     private fun shareUM(paramsBean: Action?) {
@@ -197,9 +196,9 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
     }
 
 
-    private fun openList(tabloidMessage: JSMessage?) {
-        tabloidMessage ?: return
-        val params = tabloidMessage.params
+    private fun openList(message: JSMessage?) {
+        message ?: return
+        val params = message.params
         params ?: return
         activity?:return
         activity!!.runOnUiThread {
