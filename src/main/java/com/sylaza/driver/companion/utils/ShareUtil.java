@@ -105,7 +105,7 @@ public class ShareUtil {
 
         ShareAction shareAction = new ShareAction(activity).setCallback(shareListener);
 
-        UMImage image1 = getUmImage(activity, image);
+        UMImage umImage = getUmImage(activity, image);
 
         if (platform == SHARE_MEDIA.SINA) {//新浪
             String shareMessage = title + "\n" + content;
@@ -116,8 +116,8 @@ public class ShareUtil {
             // The URL goes after the truncation, so it is never cut off.
             shareMessage = shareMessage + "\n" + url;
 
-            if (image1 != null) {
-                shareAction.withMedia(image1);
+            if (umImage != null) {
+                shareAction.withMedia(umImage);
             }
 
             shareAction.withText(shareMessage);
@@ -125,14 +125,14 @@ public class ShareUtil {
 
             // Platforms other than Sina share a web card with a title, description and thumbnail
             // instead of plain text.
-            final UMWeb thumb = new UMWeb(url);
-            thumb.setTitle(title);
-            if (image1 != null) {
-                thumb.setThumb(image1);
+            final UMWeb web = new UMWeb(url);
+            web.setTitle(title);
+            if (umImage != null) {
+                web.setThumb(umImage);
             }
-            thumb.setDescription(content);
+            web.setDescription(content);
 
-            shareAction.withMedia(thumb);
+            shareAction.withMedia(web);
 
         }
 
@@ -142,7 +142,7 @@ public class ShareUtil {
     }
 
     private static UMImage getUmImage(Activity activity, Object image) {
-        UMImage image1 = null;
+        UMImage umImage = null;
         if (image instanceof String) {
             String imageUrl = (String) image;
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -150,22 +150,22 @@ public class ShareUtil {
                 // non-numeric id makes parseInt throw.
                 if (imageUrl.startsWith(DRAWABLE_TAG)) {
                     int resourceId = Integer.parseInt(imageUrl.replace(DRAWABLE_TAG, ""));
-                    image1 = new UMImage(App.getContext(), resourceId);
+                    umImage = new UMImage(App.getContext(), resourceId);
                 } else {
-                    image1 = new UMImage(App.getContext(), imageUrl);
-                    image1.setThumb(new UMImage(activity, imageUrl));
+                    umImage = new UMImage(App.getContext(), imageUrl);
+                    umImage.setThumb(new UMImage(activity, imageUrl));
                 }
             }
         } else if (image instanceof Bitmap) {
-            image1 = new UMImage(App.getContext(), (Bitmap) image);
+            umImage = new UMImage(App.getContext(), (Bitmap) image);
         }
 
-        if (image1 != null) {
+        if (umImage != null) {
             // Every image is set to scale compression before sharing.
-            image1.compressStyle = UMImage.CompressStyle.SCALE;
+            umImage.compressStyle = UMImage.CompressStyle.SCALE;
         }
 
-        return image1;
+        return umImage;
     }
 
     public static DialogPlus share(final Activity activity, final IShare iShare) {
