@@ -78,8 +78,7 @@ object LoginUtil {
             if (historyBeen != null) {
                 if (historyBeen.size > 5) {
                     val temp = ArrayList<HistoryBean>()
-                    val tt = historyBeen.subList(0, 5)
-                    for (t in tt) {
+                    for (t in historyBeen.subList(0, 5)) {
                         temp.add(t)
                     }
                     saveObjects(getSP(), HISTORIES_TAG, temp)
@@ -160,14 +159,13 @@ object LoginUtil {
         val histories = getObjects<HistoryBean>(getSP(), HISTORIES_TAG) ?: ArrayList<HistoryBean>()
         for (t in histories) {
             if (t is HistoryBean) {
-                val tt = t
-                if (tt!!.key != null && tt.key == historyBean!!.key) {
+                if (t.key != null && t.key == historyBean.key) {
                     return
                 }
             }
 
         }
-        histories!!.add(0, historyBean)
+        histories.add(0, historyBean)
         saveObjects(getSP(), HISTORIES_TAG, histories)
     }
 
