@@ -17,17 +17,14 @@ class CloudResultCallback extends HttpClient.ProtoResultCallback
   @Override
   public void onFailed(HttpClient.HttpStateError stateError)
   {
-    CloudSearchClient client;
     // A network error maps to -3 and every other failure to 1, both through dispatchResult.
     if (stateError == HttpClient.HttpStateError.NETWORK_ERROR)
     {
-      client = this.owner;
-      client.dispatchResult(-3);
+      this.owner.dispatchResult(-3);
     }
     else
     {
-      client = this.owner;
-      client.dispatchResult(1);
+      this.owner.dispatchResult(1);
     }
   }
 

@@ -110,17 +110,17 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	 * creation.
 	 */
 	public View getView(final int position, View view, ViewGroup viewGroup) {
-		PhotoGridAdapter.ViewHolder2 holder;
+		PhotoGridAdapter.ViewHolder holder;
 
 		if (view == null) {
-			holder = new PhotoGridAdapter.ViewHolder2();
+			holder = new PhotoGridAdapter.ViewHolder();
 			view = inflater.inflate(R.layout.ysf_picker_photo_grid_item, null);
 			holder.imageView = (ImageView) view.findViewById(R.id.picker_photo_grid_item_img);
 			holder.checkBox = (CheckboxImageView) view.findViewById(R.id.picker_photo_grid_item_select);
 			holder.selectLayout = (RelativeLayout) view.findViewById(R.id.picker_photo_grid_item_select_hotpot);
 			view.setTag(holder);
 		} else {
-			holder = (PhotoGridAdapter.ViewHolder2) view.getTag();
+			holder = (PhotoGridAdapter.ViewHolder) view.getTag();
 		}
 
 
@@ -158,7 +158,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 				// converted to a child index. The clicked view is visible, so the index is in
 				// range.
 				int wantedChild = position - firstPosition;
-				PhotoGridAdapter.ViewHolder2 holder = (PhotoGridAdapter.ViewHolder2) gridView.getChildAt(wantedChild).getTag();
+				PhotoGridAdapter.ViewHolder holder = (PhotoGridAdapter.ViewHolder) gridView.getChildAt(wantedChild).getTag();
 				holder.checkBox.setChecked(photos.get(position).isChoose());
 				// The listener runs after the local count and flag have changed.
 				photoSelectListener.onPhotoSelectClick(info);
@@ -183,7 +183,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 			// Shows a placeholder first so that a recycled view does not display the previous
 			// photo while loading.
 			holder.imageView.setImageResource(R.drawable.ysf_image_placeholder_loading);
-			final PhotoGridAdapter.ViewHolder2 loadHolder = holder;
+			final PhotoGridAdapter.ViewHolder loadHolder = holder;
 			ImageLoaderKit.loadImage(tag, itemSize, itemSize, new ImageLoaderListener() {
 				@Override
 				public void onLoadFailed(Throwable e) {
@@ -207,7 +207,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	/**
 	 * 列表项控件缓存
 	 */
-	private final class ViewHolder2 {
+	private final class ViewHolder {
 		public ImageView imageView;
 		public CheckboxImageView checkBox;
 		public RelativeLayout selectLayout;
