@@ -25,13 +25,13 @@ public class CategoryManager {
         VolleyImpl.startVolley(RequestApiInfo.CATEGORY_LIST,null,new IReqHandler<CategoriesResp>() {
 
             @Override
-            public void onRequestSuccess(CategoriesResp userResp) {
+            public void onRequestSuccess(CategoriesResp categoriesResp) {
                 // Type 2 goes to the article list and type 1 to the question list; null beans,
                 // null types and any other type are dropped.
-                if(userResp.categories!=null){
+                if(categoriesResp.categories!=null){
                     qaCategoryList = new ArrayList<>();
                     newsCategoryList = new ArrayList<>();
-                    for(CategoryBean categoryBean:userResp.categories){
+                    for(CategoryBean categoryBean:categoriesResp.categories){
                         if (categoryBean != null && categoryBean.getType() != null){
                             if(categoryBean.getType() == 2){//文章分类
                                 newsCategoryList.add(categoryBean);

@@ -20,8 +20,8 @@ public class ShowPointToast {
         }
     };
 
-    public void showPointToast(String fromLatLong, String msg){
-        WindowUtils.showPopupWindow(fromLatLong, msg);
+    public void showPointToast(String pointNum, String msg){
+        WindowUtils.showPopupWindow(pointNum, msg);
         // hide the popup again after two seconds
         new Thread(new Runnable(){
             @Override
