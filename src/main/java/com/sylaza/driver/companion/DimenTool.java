@@ -84,11 +84,11 @@ public class DimenTool {
         }
     }
 
-    public static void writeFile(String fileNames, String content) {
+    public static void writeFile(String fileName, String content) {
         FileWriter fw = null;
         PrintWriter pw = null;
         try {
-            File f = new File(fileNames);
+            File f = new File(fileName);
             if (!f.getParentFile().exists()){
                 // mkdir creates one level only, so the res folder must already exist.
                 f.getParentFile().mkdir();

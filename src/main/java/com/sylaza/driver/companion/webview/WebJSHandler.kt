@@ -127,8 +127,8 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
 
         }else if (command == CMD_OUTSIDE_OPEN) {
             var uri = Uri.parse(message.params.url)
-            var it= Intent(Intent.ACTION_VIEW,uri)
-            activity!!.startActivity(it)
+            var intent= Intent(Intent.ACTION_VIEW,uri)
+            activity!!.startActivity(intent)
 
         }else if (command == CMD_CALL_TEL) {
             val params = message.params
@@ -149,8 +149,8 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
         val perms = arrayOf(Manifest.permission.CALL_PHONE)
         if (EasyPermissions.hasPermissions(activity!!, *perms)) {
             var uri = Uri.parse("tel:"+params.tel!!)
-            var it= Intent(Intent.ACTION_DIAL,uri)
-            activity!!.startActivity(it)
+            var intent= Intent(Intent.ACTION_DIAL,uri)
+            activity!!.startActivity(intent)
         } else {
             EasyPermissions.requestPermissions(activity, "需要授权拨打电话权限", 1, *perms)
         }
