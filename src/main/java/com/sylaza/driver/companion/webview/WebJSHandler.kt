@@ -127,8 +127,8 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
 
         }else if (command == CMD_OUTSIDE_OPEN) {
             var uri = Uri.parse(message.params.url)
-            var it= Intent(Intent.ACTION_VIEW,uri)
-            activity!!.startActivity(it)
+            var intent= Intent(Intent.ACTION_VIEW,uri)
+            activity!!.startActivity(intent)
 
         }else if (command == CMD_CALL_TEL) {
             val params = message.params
@@ -149,8 +149,8 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
         val perms = arrayOf(Manifest.permission.CALL_PHONE)
         if (EasyPermissions.hasPermissions(activity!!, *perms)) {
             var uri = Uri.parse("tel:"+params.tel!!)
-            var it= Intent(Intent.ACTION_DIAL,uri)
-            activity!!.startActivity(it)
+            var intent= Intent(Intent.ACTION_DIAL,uri)
+            activity!!.startActivity(intent)
         } else {
             EasyPermissions.requestPermissions(activity, "需要授权拨打电话权限", 1, *perms)
         }
@@ -174,14 +174,13 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
     }
 
     fun getShareMedia(type: Int): SHARE_MEDIA {
-        var mediaType = when (type) {
+        return when (type) {
             0 -> SHARE_MEDIA.SINA
             1 -> SHARE_MEDIA.WEIXIN
             2 -> SHARE_MEDIA.WEIXIN_CIRCLE
             4 -> SHARE_MEDIA.QQ
             else -> SHARE_MEDIA.WEIXIN
         }
-        return mediaType
     }
 
     private fun shareUM(paramsBean: Action?) {
@@ -197,9 +196,9 @@ class WebJSHandler (val activity:TitleBaseActivity?,private val webView:WebView)
     }
 
 
-    private fun openList(tabloidMessage: JSMessage?) {
-        tabloidMessage ?: return
-        val params = tabloidMessage.params
+    private fun openList(message: JSMessage?) {
+        message ?: return
+        val params = message.params
         params ?: return
         activity?:return
         activity!!.runOnUiThread {
