@@ -7,7 +7,7 @@ import com.sylaza.driver.companion.ui.viewholder.VHType
 
 class CommentBean  : MessageBaseBean(),IViewHolderType {
     var user: User?=null
-    var an:AnswetBean?=null
+    var an:AnswerBean?=null
     var imgs:ArrayList<ImageInfoBean>?=null
     var score:Int = 0
     var store:String?=null

@@ -28,7 +28,7 @@ class PostBean : CommonBaseBean(), IViewHolderType, Serializable {
     var readNum: Int = 0
     var commentNum: Int = 0
     var qu: QuestionBean? = null
-    var an: AnswetBean? = null
+    var an: AnswerBean? = null
     var comment: CommentBean? = null
     var favorite: Boolean = false
     var ans: List<CommentBean>? = null

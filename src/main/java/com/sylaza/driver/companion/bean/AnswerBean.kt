@@ -4,7 +4,7 @@ import com.sylaza.bean.ImageInfoBean
 import java.io.Serializable
 
 // 疑问详情回复
-class AnswetBean : Serializable {
+class AnswerBean : Serializable {
     /**
      * Nullable Boolean defaulting to false, so readers must handle null as well as false.
      */
