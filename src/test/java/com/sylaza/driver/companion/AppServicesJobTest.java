@@ -16,7 +16,7 @@ import android.widget.TabHost;
 import com.squareup.otto.Subscribe;
 import com.sylaza.driver.companion.base.UnCatchExceptionHandler;
 import com.sylaza.driver.companion.event.ui.ClickMessageEvent;
-import com.sylaza.driver.companion.event.ui.PayMethodChangEvent;
+import com.sylaza.driver.companion.event.ui.PayMethodChangeEvent;
 import com.sylaza.driver.companion.mvp.model.PayDialogM;
 import com.sylaza.driver.companion.service.AppInitService;
 import com.sylaza.driver.companion.ui.activity.WelcomeActivity;
@@ -81,7 +81,7 @@ public class AppServicesJobTest extends CouponAreaTestBase {
         final List<Object> events = new ArrayList<>();
 
         @Subscribe
-        public void on(PayMethodChangEvent event) {
+        public void on(PayMethodChangeEvent event) {
             events.add(event);
         }
     }

@@ -3,5 +3,5 @@ package com.sylaza.driver.companion.event.ui;
 /**
  * Marker event with no payload, posted when the pay method changes.
  */
-public class PayMethodChangEvent {
+public class PayMethodChangeEvent {
 }

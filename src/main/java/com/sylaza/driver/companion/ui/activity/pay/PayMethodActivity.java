@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.base.TitleBaseActivity;
-import com.sylaza.driver.companion.event.ui.PayMethodChangEvent;
+import com.sylaza.driver.companion.event.ui.PayMethodChangeEvent;
 import com.sylaza.driver.companion.mvp.model.PayDialogM;
 import com.sylaza.util.BusProvider;
 
@@ -50,7 +50,7 @@ public class PayMethodActivity extends TitleBaseActivity {
                 PayDialogM.savePayMethod(PayDialogM.WeChat);
                 mWeixinIV.setImageResource(R.drawable.icon_selected);
                 mAliIV.setImageResource(R.drawable.icon_select);
-                BusProvider.post(new PayMethodChangEvent());
+                BusProvider.post(new PayMethodChangeEvent());
                 // Picking a method also closes the screen; the icon update shows only until it
                 // finishes.
                 returnBack();
@@ -58,7 +58,7 @@ public class PayMethodActivity extends TitleBaseActivity {
                 PayDialogM.savePayMethod(PayDialogM.ALi);
                 mAliIV.setImageResource(R.drawable.icon_selected);
                 mWeixinIV.setImageResource(R.drawable.icon_select);
-                BusProvider.post(new PayMethodChangEvent());
+                BusProvider.post(new PayMethodChangeEvent());
                 returnBack();
             }
         }
