@@ -296,9 +296,9 @@ class OrderBean: IViewHolderType, IRVCountIn, Serializable{
      */
     var showRepairCheckResultTop    : Boolean? = false
         get() {
-            return this.orderType == 2 && this.state != 6
-                                                           && this.state != 7
-                                                           && this.state != 16
+            return this.orderType == 2 && this.state != OrderStatus.S_6_ORDER_COMPLETE_WAIT_CONFIRM.ordinal
+                                                           && this.state != OrderStatus.S_7_USER_CONFIRM.ordinal
+                                                           && this.state != OrderStatus.S_16_UserConfirmWithOutFeeItem.ordinal
         }
         set(value) { field = value }
 
@@ -307,9 +307,9 @@ class OrderBean: IViewHolderType, IRVCountIn, Serializable{
      */
     var showRepairCheckResultBottom : Boolean? = false
         get() {
-            return this.orderType == 2 && (this.state == 6
-                                           || this.state == 7
-                                           || this.state == 16)
+            return this.orderType == 2 && (this.state == OrderStatus.S_6_ORDER_COMPLETE_WAIT_CONFIRM.ordinal
+                                           || this.state == OrderStatus.S_7_USER_CONFIRM.ordinal
+                                           || this.state == OrderStatus.S_16_UserConfirmWithOutFeeItem.ordinal)
         }
         set(value) { field = value }
 
