@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.sylaza.base.CommonResp
+import com.sylaza.base.Constant
 import com.sylaza.driver.companion.bean.CarBean
 import com.sylaza.driver.companion.net.interfaces.IReqHandler
 import com.sylaza.driver.companion.net.resp.UserInfoResponse
@@ -18,7 +19,7 @@ object SylaZaApi {
      */
     fun getCommonTypeMap(type: String?): MutableMap<String, String> {
         val hashMap = HashMap<String, String>()
-        hashMap["limit"] = "20"
+        hashMap["limit"] = Constant.LIMIT_SIZE
         hashMap["loadType"] = "0"
         if (!TextUtils.isEmpty(type))
             hashMap["type"] = type!!
@@ -66,12 +67,12 @@ object SylaZaApi {
 
     }
 
-    fun login(userName: String, password: String, iCommonRequestHandler: IReqHandler<*>) {
+    fun login(userName: String, password: String, handler: IReqHandler<*>) {
         val map = HashMap<String, String>()
         map["account"] = userName
         map["pwd"] = password
 
-        VolleyImpl.startVolley(RequestApiInfo.LOGIN, map, iCommonRequestHandler)
+        VolleyImpl.startVolley(RequestApiInfo.LOGIN, map, handler)
     }
 
     fun checkTel(tel: String, handler: IReqHandler<*>) {
@@ -84,8 +85,7 @@ object SylaZaApi {
         val map = HashMap<String, String>()
         map["account"] = tel
         // The password is not sent as typed. The result of Utils.calc is sent under "newPwd".
-        val s = Utils.calc(pwd)
-        map["newPwd"] = s
+        map["newPwd"] = Utils.calc(pwd)
         VolleyImpl.startVolley(RequestApiInfo.FORGET_PASSWORD, map, handler)
     }
 
@@ -98,12 +98,11 @@ object SylaZaApi {
      * in CommonRequest's init, so creating this object sends it, and no reference needs to be
      * kept. onSuccess runs only on success; on failure CommonRequest shows the error toast.
      */
-    fun updateCarsInfo(context: Context, vars: Array<CarBean>, onSuccess: () -> Unit) {
-        val api = RequestApiInfo.EDIT_CAR
+    fun updateCarsInfo(context: Context, cars: Array<CarBean>, onSuccess: () -> Unit) {
         val map = HashMap<String, String>()
-        map["car_edit_info"] = JSON.toJSONString(vars)
+        map["car_edit_info"] = JSON.toJSONString(cars)
 
-        object : CommonRequest<CommonResp>(context, api, map) {
+        object : CommonRequest<CommonResp>(context, RequestApiInfo.EDIT_CAR, map) {
             override fun onSuccess(result: CommonResp?) {
                 onSuccess.invoke()
             }
