@@ -3,8 +3,8 @@ package com.sylaza.driver.companion.bean
 import java.io.Serializable
 
 class ImageBean : Serializable {
-    var width: Double = 0.toDouble()
-    var height: Double = 0.toDouble()
+    var width: Double = 0.0
+    var height: Double = 0.0
 
     var imageUrl: String? = null
 
