@@ -1,7 +1,7 @@
 package com.sylaza.driver.companion.event;
 
 /**
- * Integer codes for event kinds; the gap between 31 and 41 is kept as is.
+ * Integer codes for event kinds.
  */
 public class EventType {
     public static final int TYPE_ = 20;
