@@ -61,16 +61,15 @@ public class AdVideoPresenter {
     }
 
     /**
-     * Only plays on WIFI, and does nothing while the first-floor player is playing (state 2).
+     * Only plays on WIFI, and does nothing while the first-floor player is playing.
      */
     public void playIfNeed(Activity context) {
         if (!NetWorkUtil.isWIFI()) {
             return;
         }
 
-        // 2: playing
         if (JCVideoPlayerManager.getFirstFloor() != null
-                && JCVideoPlayerManager.getFirstFloor().currentState == 2) {
+                && JCVideoPlayerManager.getFirstFloor().currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             return;
         }
 
@@ -125,9 +124,8 @@ public class AdVideoPresenter {
         if (null != player && player.getContext().equals(context) && jcVideoPlayerList != null) {
             for (JCVideoPlayer jcVideoPlayer : jcVideoPlayerList) {
                 if (player.equals(jcVideoPlayer)) {
-                    // 5: paused
-                    if (player.currentState == 5) {
-                        // Clicking the start button of a paused (state 5) player resumes it.
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
+                        // Clicking the start button of a paused player resumes it.
                         player.onClick(player.startButton);
                     }
                     return;
@@ -154,9 +152,8 @@ public class AdVideoPresenter {
         if (!NetWorkUtil.isWIFI()) {
             return;
         }
-        // 2: playing, 1: preparing
-        if (player.currentState != 2
-                && player.currentState != 1) {
+        if (player.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING
+                && player.currentState != JCVideoPlayer.CURRENT_STATE_PREPARING) {
             Log.d(TAG, "startMYPlay " + player.currentState);
             player.onClick(player.startButton);
         }
@@ -165,7 +162,7 @@ public class AdVideoPresenter {
     private void stopPlay(JCVideoPlayerStandard player) {
         // The start button toggles, so it is clicked only when playing; clicking in another state
         // could start playback.
-        if (player.currentState == 2) {
+        if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             Log.d(TAG, "stopPlay");
             player.onClick(player.startButton);
         } else {

@@ -139,12 +139,11 @@ public class RVControlP {
         if(JCVideoPlayerManager.getFirstFloor() != null) {
             JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getFirstFloor();
             if ((rootView == null || rootView.indexOfChild(jcVideoPlayer) != -1) && jcVideoPlayer != null) {
-                // state 2: playing, state 1: preparing
-                if (jcVideoPlayer.currentState == 2) {
+                if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     // Clicking the start button of a playing player pauses it rather than tearing
                     // it down.
                     jcVideoPlayer.onClick(jcVideoPlayer.startButton);
-                } else if (jcVideoPlayer.currentState == 1) {
+                } else if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) {
                     JCVideoPlayerManager.completeAll();
                 }
             }
