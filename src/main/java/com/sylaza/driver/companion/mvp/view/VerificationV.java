@@ -13,6 +13,7 @@ import cn.smssdk.SMSSDK;
 
 import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.base.TitleBaseActivity;
+import com.sylaza.driver.companion.mvp.model.VerificationType;
 import com.sylaza.driver.companion.mvp.presenter.VerificationP;
 import com.sylaza.driver.companion.ui.views.util.CountDownTextView;
 import com.sylaza.util.ToastUtil;
@@ -46,16 +47,15 @@ public class VerificationV {
         this.activity = activity;
         this.type = type;
         presenter = new VerificationP(this.activity,type);
-        // The type picks the header title; any value other than 1, 2 or 3 leaves the title
-        // unchanged.
+        // The type picks the header title; any other type leaves the title unchanged.
         switch (type){
-            case 2:
+            case VerificationType.CHANGE_PWD:
                 this.activity.setHeaderTitle("重置密码");
                 break;
-            case 3:
+            case VerificationType.REGISTER:
                 this.activity.setHeaderTitle("手机注册");
                 break;
-            case 1:
+            case VerificationType.CHANGE_PHONE:
                 this.activity.setHeaderTitle("修改手机");
                 break;
         }
@@ -130,14 +130,13 @@ public class VerificationV {
      */
     private EventHandler eventHandler = new EventHandler() {
         public void afterEvent(int event, int result, Object data) {
-            // result -1: complete; event 3: submit code, event 2: get code
-            if (result == -1) {
-                if (event == 3) {
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     // 提交验证码成功,验证通过
                     presenter.checkSMSSuccess();
 
 
-                } else if (event == 2) {
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     // 获取验证码成功
                     sendSMSSuccess();
                 }
