@@ -12,6 +12,7 @@ import com.sylaza.bean.ImageInfoBean;
 import com.sylaza.driver.companion.base.TitleBaseActivity;
 import com.sylaza.driver.companion.bean.IEditImages;
 import com.sylaza.driver.companion.bean.ImageBean;
+import com.sylaza.driver.companion.field.RequestCode;
 import com.sylaza.driver.companion.field.ResultCode;
 import com.sylaza.driver.companion.mvp.model.add.AddModel;
 import com.sylaza.driver.companion.mvp.presenter.PhotoP;
@@ -84,12 +85,12 @@ public abstract class AddPresenter<V extends AddView, M extends AddModel> {
     public void startSelectPhoto(boolean isMain, ArrayList<ImageItem> data) {
         if (isMain) {
             photoP.setType(PhotoP.PhotoType.ADD_PURCHASE_MAIN);
-            // Request codes 31 (main image) and 30 (other images) must match the cases in
-            // onResult.
-            photoP.startSelectPhoto(31);
+            // Request codes SELECT_MAIN (main image) and SELECT_PHOTO (other images) must match
+            // the cases in onResult.
+            photoP.startSelectPhoto(RequestCode.SELECT_MAIN);
         } else {
             photoP.setType(PhotoP.PhotoType.ADD_PURCHASE);
-            photoP.startSelectPhoto(30, data);
+            photoP.startSelectPhoto(RequestCode.SELECT_PHOTO, data);
         }
     }
 
@@ -277,10 +278,10 @@ public abstract class AddPresenter<V extends AddView, M extends AddModel> {
         // PhotoP handles the result first so getPhotoPaths reflects the new selection.
         photoP.onResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 30:
+            case RequestCode.SELECT_PHOTO:
                 loadImages(photoP.getPhotoPaths());
                 break;
-            case 31:
+            case RequestCode.SELECT_MAIN:
                 if (photoP.getPhotoPaths() != null && photoP.getPhotoPaths().size() > 0) {
                     mainImage = photoP.getPhotoPaths().get(0);
                     mAddView.getPhotoLayout().setMainViewResource(mainImage.path);
