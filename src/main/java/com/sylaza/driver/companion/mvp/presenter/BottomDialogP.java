@@ -80,7 +80,7 @@ public class BottomDialogP {
             }
         }
         final View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_address_selector, null);
-        final AddressSelector selector = (AddressSelector)view.findViewById(R.id.address_selector);
+        final AddressSelector selector = view.findViewById(R.id.address_selector);
         selector.setTabAmount(3);
         // The cached list is shared, so the "全部" entry is added at the head or taken out on every
         // show to match isCheckAll.
@@ -228,14 +228,14 @@ public class BottomDialogP {
         }
 
         View view = LayoutInflater.from(c).inflate(R.layout.bottom_base_dialog, null);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.bottom_dialog_layout);
-        TextView titleTV = (TextView) view.findViewById(R.id.bottom_dialog_title);
+        LinearLayout linearLayout = view.findViewById(R.id.bottom_dialog_layout);
+        TextView titleTV = view.findViewById(R.id.bottom_dialog_title);
         if (!TextUtils.isEmpty(title)) {
             titleTV.setText(title);
         }
         for (String str : list) {
             View itemView = LayoutInflater.from(c).inflate(R.layout.bottom_dialog_item, null);
-            TextView itemText = (TextView) itemView.findViewById(R.id.item_text);
+            TextView itemText = itemView.findViewById(R.id.item_text);
             itemText.setText(str);
             linearLayout.addView(itemView);
         }

@@ -10,8 +10,6 @@ import com.sylaza.driver.companion.mvp.view.add.AddAnswerV
 import com.sylaza.driver.companion.net.resp.PostResp
 import com.sylaza.driver.companion.ui.activity.business.AddBaseActivity
 
-import java.io.Serializable
-
 /**
  * Answer screen presenter; on success it hands the new answer back to the caller.
  */
@@ -29,7 +27,7 @@ class AddAnswerP(context: AddBaseActivity?) : AddPresenter<AddAnswerV, AddAnswer
                 c.an = postResp.topic!!.an
                 c.user = postResp.topic!!.user
                 c.date = postResp.topic!!.date
-                intent.putExtra("bean", c as Serializable)
+                intent.putExtra("bean", c)
                 activity.setResult(ResultCode.REFRESH.code, intent)
             }
         }

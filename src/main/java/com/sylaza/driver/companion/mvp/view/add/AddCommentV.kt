@@ -1,7 +1,6 @@
 package com.sylaza.driver.companion.mvp.view.add
 
 import android.app.Activity
-import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 
@@ -29,7 +28,7 @@ class AddCommentV(activity: Activity?, p: AddPresenter<*, *>?) : AddView(activit
         infoP = StoreInfoP(arrayOf(BusinessAuth.STORE_ICON, BusinessAuth.STORE_NAME))
         // The rating bar is found with or without extras; without them nothing else is bound.
         if (activity != null && activity.intent != null) {
-            star = activity.findViewById<View>(R.id.store_star_bar) as RatingBar
+            star = activity.findViewById<RatingBar>(R.id.store_star_bar)
             val intent = activity.intent
             if (intent.extras != null) {
                 infoP.bindView(activity)

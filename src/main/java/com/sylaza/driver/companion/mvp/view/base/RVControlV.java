@@ -141,8 +141,8 @@ public class RVControlV {
     }
 
     private void initView() {
-        rootLinearLayout = (ViewGroup) mRootView.findViewById(R.id.root_view);
-        mRecyclerView = (TRecyclerView) mRootView.findViewById(R.id.recycler_view);
+        rootLinearLayout = mRootView.findViewById(R.id.root_view);
+        mRecyclerView = mRootView.findViewById(R.id.recycler_view);
         errorRefreshView = mRootView.findViewById(com.sylaza.driver.companion.R.id.error_layout_root_view);
         if (errorRefreshView != null) {
             errorRefreshView.setOnClickListener(new View.OnClickListener() {
