@@ -24,7 +24,7 @@ enum class CarAuth(var getInfoBindView: () -> InfoBindView<*, *>,
      */
     TRAVEL({ object : TextInfoBindView<CarBean>(R.id.car_travel, { t ->
         if (t.travel != null) {
-            t.travel.toString() + ""
+            t.travel.toString()
         } else {
             ""
         }
@@ -38,7 +38,7 @@ enum class CarAuth(var getInfoBindView: () -> InfoBindView<*, *>,
      * declaration.
      */
     override val infoView: InfoBindView<*, *>?
-        get() = getInfoBindView!!.invoke()
+        get() = getInfoBindView()
 
     // Reads come from the constructor values; writes through the interface are ignored.
     override var gravity: Int?

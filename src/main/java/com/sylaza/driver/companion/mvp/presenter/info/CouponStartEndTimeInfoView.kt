@@ -15,7 +15,7 @@ class CouponStartEndTimeInfoView(pViewId: Int) : InfoBindView<TextView, CouponBe
     override fun setData(view: TextView?, bean: CouponBean) {
         super.setData(view, bean)
         bean.s?.let { s ->
-            bean.e?.let { e -> setText(view, "" + s.toDataString() + " - " + e.toDataString()) }
+            bean.e?.let { e -> setText(view, s.toDataString() + " - " + e.toDataString()) }
         }
     }
 

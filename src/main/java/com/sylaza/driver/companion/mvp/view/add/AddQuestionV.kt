@@ -35,8 +35,7 @@ class AddQuestionV(activity: Activity?, p: AddPresenter<*, *>?) : AddView(activi
      */
     private fun showTag(tagsList: List<CategoryBean>) {
         autoFitGroup.removeAllViews()
-        val from = activity.layoutInflater
-        val mInflater = from
+        val mInflater = activity.layoutInflater
         adapter = object : LabelListAdapter<CategoryBean, SelectLabelVH>(mInflater) {
             override fun getVH(mInflater: LayoutInflater): SelectLabelVH {
                 return SelectLabelVH(mInflater)
