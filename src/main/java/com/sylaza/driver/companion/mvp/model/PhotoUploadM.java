@@ -23,18 +23,18 @@ public abstract class PhotoUploadM {
     }
 
     /**
-     * imagern must not be null, since replace is called on it before the request goes out.
+     * imageUrl must not be null, since replace is called on it before the request goes out.
      */
-    public void startUpdate(String imagern, IReqHandler handler){
+    public void startUpdate(String imageUrl, IReqHandler handler){
         // Swaps the host inside the image address before sending; text without that host passes
         // through unchanged.
-        imagern = imagern.replace("imagebucket.example", "www.GrYnGgHIA5ojdIAK");
+        imageUrl = imageUrl.replace("imagebucket.example", "www.GrYnGgHIA5ojdIAK");
         // Uses the type from setType; a subclass must cope with null if it was never set.
-        VolleyImpl.startVolley(getApiInfo(type), getMap(type, imagern), handler);
+        VolleyImpl.startVolley(getApiInfo(type), getMap(type, imageUrl), handler);
     }
 
     protected abstract RequestApiInfo getApiInfo(PhotoP.PhotoType type);
-    protected abstract Map<String, String> getMap(PhotoP.PhotoType type, String imagern);
+    protected abstract Map<String, String> getMap(PhotoP.PhotoType type, String imageUrl);
 
     /**
      * Off by default; subclasses return true to upload without a confirm step.

@@ -16,9 +16,9 @@ public class UserPhotoUploadM extends PhotoUploadM {
      * Sends the uploaded image address as the "icon" field.
      */
     @Override
-    protected Map<String, String> getMap(PhotoP.PhotoType type, String imagern) {
+    protected Map<String, String> getMap(PhotoP.PhotoType type, String imageUrl) {
         Map<String, String> map = new HashMap<>();
-        map.put("icon", imagern);
+        map.put("icon", imageUrl);
         return map;
     }
 

@@ -110,17 +110,17 @@ public class ViewPagerP {
     /**
      * 刷新recycleView
      */
-    private void refreshRecyclerView(int index, TRecyclerView recyclerView, LinearLayoutManager barScroller) {
+    private void refreshRecyclerView(int index, TRecyclerView recyclerView, LinearLayoutManager linearLayoutManager) {
         pagerView.setLastOffset(recyclerView);
-        int lastVisibleItemPosition = barScroller.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         // Refresh only a loaded page whose top item is first visible, and whose header was not
         // recorded as visible or whose first item ends below the tab bar. findViewByPosition is
         // only reached with position 0 visible.
         if ((lastVisibleItemPosition == 0)
                 && ((pageHeadVisible.get(index) == null || !pageHeadVisible.get(index))
-                || (pagerView.getTabLayoutBottom() < barScroller.findViewByPosition(lastVisibleItemPosition).getBottom()))
+                || (pagerView.getTabLayoutBottom() < linearLayoutManager.findViewByPosition(lastVisibleItemPosition).getBottom()))
                 && (loadedIndex.contains(index))) {
-            pagerView.refreshRecyclerView(recyclerView, barScroller);
+            pagerView.refreshRecyclerView(recyclerView, linearLayoutManager);
         }
     }
 
