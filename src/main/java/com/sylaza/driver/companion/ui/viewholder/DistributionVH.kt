@@ -1,6 +1,5 @@
 package com.sylaza.driver.companion.ui.viewholder
 
-import android.view.View
 import android.widget.TextView
 import com.sylaza.driver.companion.R
 import com.sylaza.driver.companion.adapter.BaseViewHolder
@@ -20,8 +19,8 @@ class DistributionVH : BaseViewHolderWrapper() {
         var titleTV:TextView
         var dateTV: TextView
         init {
-            dateTV = itemView.findViewById<View>(R.id.distribution_date_tv) as TextView
-            titleTV = itemView.findViewById<View>(R.id.distribution_title_tv) as TextView
+            dateTV = itemView.findViewById(R.id.distribution_date_tv)
+            titleTV = itemView.findViewById(R.id.distribution_title_tv)
         }
 
         override fun setData(data: DistributionBean) {

@@ -24,10 +24,10 @@ class MessageChildListVH : BaseViewHolderWrapper() {
                 var date: TextView
 
                 init {
-                    messageIcon = itemView.findViewById(R.id.message_icon) as ImageView
-                    title = itemView.findViewById(R.id.message_title) as TextView
-                    subTitle = itemView.findViewById(R.id.message_sub_title) as TextView
-                    date = itemView.findViewById(R.id.message_date) as TextView
+                    messageIcon = itemView.findViewById(R.id.message_icon)
+                    title = itemView.findViewById(R.id.message_title)
+                    subTitle = itemView.findViewById(R.id.message_sub_title)
+                    date = itemView.findViewById(R.id.message_date)
 
                     itemView.setOnClickListener {
                         dataBean!!.run {

@@ -25,9 +25,9 @@ class MessageVH : BaseViewHolderWrapper() {
                 var title: TextView
 
                 init {
-                    icon = itemView.findViewById(R.id.message_icon) as ImageView
+                    icon = itemView.findViewById(R.id.message_icon)
                     redPoint = itemView.findViewById(R.id.red_point)
-                    title = itemView.findViewById(R.id.message_title) as TextView
+                    title = itemView.findViewById(R.id.message_title)
 
                     itemView.setOnClickListener {
                         dataBean?.run {

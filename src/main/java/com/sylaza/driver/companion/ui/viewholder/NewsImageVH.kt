@@ -16,7 +16,7 @@ class NewsImageVH: BaseViewHolderWrapper() {
     override fun getViewHolder(): BaseViewHolder<*> = object : BaseViewHolder<ImageListBean>(R.layout.vh_article_image,inflater,parent,activity) {
         var imageView: ImageView
         init {
-            imageView = itemView.findViewById(R.id.image_view) as ImageView
+            imageView = itemView.findViewById(R.id.image_view)
             imageView.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putSerializable("bean", dataBean)

@@ -8,7 +8,7 @@ import com.sylaza.interfaces.BaseViewHolderWrapper
 
 class NewsTextVH: BaseViewHolderWrapper(){
     override fun getViewHolder(): BaseViewHolder<*> = object : BaseViewHolder<ArticleItemBean>(R.layout.vh_article_text,inflater,parent,activity){
-        var textView: TextView = itemView.findViewById(R.id.text_view) as TextView
+        var textView: TextView = itemView.findViewById(R.id.text_view)
         override fun setData(data: ArticleItemBean) {
             super.setData(data)
             textView.text = data.text

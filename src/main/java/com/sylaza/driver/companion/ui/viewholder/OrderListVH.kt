@@ -19,9 +19,8 @@ class OrderListVH : BaseViewHolderWrapper() {
         // The binding is created before the holder so setData can assign the order through
         // databinding instead of finding views by hand.
         var databinding = DataBindingUtil.inflate<VhOrderListBinding>(inflater, R.layout.vh_order_list, parent, false)
-        val root = databinding.root
 
-        return object : BaseViewHolder<OrderBean>(root, activity) {
+        return object : BaseViewHolder<OrderBean>(databinding.root, activity) {
             var orderButtonViewP:OrderButtonViewP
             init {
                 itemView.setOnClickListener {
@@ -33,10 +32,10 @@ class OrderListVH : BaseViewHolderWrapper() {
                         bundle.putID(dataBean!!.id)
                         // 10080 is the request code the result of the order detail panel comes
                         // back with.
-                        PanelManager.getInstance().switchPanelForResult(PanelInfo.ID_ORDER_DETAIL!!, 10080, bundle)
+                        PanelManager.getInstance().switchPanelForResult(PanelInfo.ID_ORDER_DETAIL, 10080, bundle)
                     }
                 }
-                orderButtonViewP = object : OrderButtonViewP(itemView!!) {
+                orderButtonViewP = object : OrderButtonViewP(itemView) {
                     // refresh the selected tab after an order action
                     override fun onSuccess(orderBean: OrderBean) {
                         // Only a BaseTabActivity host gets its selected tab refreshed; in any

@@ -23,7 +23,7 @@ class OrderServiceVH : BaseViewHolderWrapper() {
                     // dataBean may still be null here, in which case the panel opens with a null
                     // scene_id.
                     bundle.putString("scene_id", dataBean?.id)
-                    PanelManager.getInstance().switchPanelForResult(PanelInfo.ID_ORDER_SERVICE!!, RequestCodeNew.WAIT_FISISH.code, bundle)
+                    PanelManager.getInstance().switchPanelForResult(PanelInfo.ID_ORDER_SERVICE, RequestCodeNew.WAIT_FISISH.code, bundle)
                 }
             }
             override fun setData(data: OrderServiceBean) {

@@ -28,7 +28,7 @@ class QACommentVH : BaseViewHolderWrapper() {
             var infoP: QACommentInfoP
 
             init {
-                val nineGroup = itemView.findViewById<View>(R.id.nine_grid_image_layout) as NineGridImageLayout
+                val nineGroup = itemView.findViewById<NineGridImageLayout>(R.id.nine_grid_image_layout)
 
                 nintHelper = object : NineHelper<ImageInfoBean>(nineGroup) {
                     override fun loadImage(data: ImageInfoBean, imageView: ImageView) {

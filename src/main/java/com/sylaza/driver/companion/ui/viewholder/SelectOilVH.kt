@@ -40,7 +40,7 @@ class SelectOilVH : BaseViewHolderWrapper() {
             override fun onSelect() {
                 // Posting before finish hands the pick to subscribers while this screen is still
                 // open; dataBean must have been set by setData.
-                BusProvider.post(OilEvent(dataBean!! as ProductBean))
+                BusProvider.post(OilEvent(dataBean!!))
                 activity.finish()
             }
         }

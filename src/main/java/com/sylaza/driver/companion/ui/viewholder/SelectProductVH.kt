@@ -37,7 +37,7 @@ class SelectProductVH : BaseViewHolderWrapper() {
             override fun onSelect() {
                 // dataBean!! throws if onSelect runs before any setData; the event is posted
                 // before the activity finishes.
-                BusProvider.post(ProductEvent(dataBean!! as ProductBean))
+                BusProvider.post(ProductEvent(dataBean!!))
                 activity.finish()
             }
         }

@@ -32,7 +32,7 @@ class StoreCommentVH: BaseViewHolderWrapper() {
                     = QACommentInfoP(QACommentAuth.values())
 
             var nintHelper: NineHelper<ImageInfoBean>
-                    = object : NineHelper<ImageInfoBean>(itemView.findViewById<View>(R.id.nine_grid_image_layout) as NineGridImageLayout){
+                    = object : NineHelper<ImageInfoBean>(itemView.findViewById<NineGridImageLayout>(R.id.nine_grid_image_layout)){
                 override fun loadImage(data: ImageInfoBean, imageView: ImageView) {
                     imageView.loadImage(data.smallImageurl)
                 }

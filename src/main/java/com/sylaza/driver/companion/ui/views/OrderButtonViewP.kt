@@ -73,17 +73,17 @@ abstract class OrderButtonViewP {
 
     constructor(view: View) {
         this.context = view.context
-        button1 = view.findViewById<View>(R.id.button1) as TextView
-        button2 = view.findViewById<View>(R.id.button2) as TextView
-        payButton = view.findViewById<View>(R.id.pay_button) as TextView
+        button1 = view.findViewById(R.id.button1)
+        button2 = view.findViewById(R.id.button2)
+        payButton = view.findViewById(R.id.pay_button)
         initView()
     }
 
     constructor(activity: Activity) {
         this.context = activity
-        button1 = activity.findViewById(R.id.button1) as TextView
-        button2 = activity.findViewById(R.id.button2) as TextView
-        payButton = activity.findViewById(R.id.pay_button) as TextView
+        button1 = activity.findViewById(R.id.button1)
+        button2 = activity.findViewById(R.id.button2)
+        payButton = activity.findViewById(R.id.pay_button)
         // Only the Activity constructor looks up confirm_btn; the View constructor leaves
         // confirmBtn null, and setData skips it.
         confirmBtn = activity.findViewById(R.id.confirm_btn) as TextView?
