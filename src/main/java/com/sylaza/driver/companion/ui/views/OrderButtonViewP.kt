@@ -137,9 +137,10 @@ abstract class OrderButtonViewP {
      */
     private fun setButtonText(order: OrderBean) {
         when (order.state) {
-            0, 2, 5, 8, 11, 12
+            OrderStatus.S_0_Cancel.ordinal, OrderStatus.S_2_TIME_OUT.ordinal, OrderStatus.S_5_SERVICING.ordinal,
+            OrderStatus.S_8_ADMIN_CANCEL.ordinal, OrderStatus.S_11_REFUND_REJECT.ordinal, OrderStatus.S_12_CHECKING.ordinal
             -> setButtonText(text1 = "联系客服")
-            1
+            OrderStatus.S_1_WAIT_PAY.ordinal
             -> {
                 val b2 = when (order.orderType) {
                     1 -> "取消订单"
@@ -148,7 +149,7 @@ abstract class OrderButtonViewP {
                 }
                 setButtonText(text1 = "联系客服", text2 = b2, text3 = "支付")
             }
-            3, 4
+            OrderStatus.S_3_WAIT_STORE.ordinal, OrderStatus.S_4_WAIT_SERVICE.ordinal
             -> {
                 if (order.orderType == 1) {
                     setButtonText(text1 = "联系客服", text2 = "退款", text2Red = true)
@@ -156,15 +157,15 @@ abstract class OrderButtonViewP {
                     setButtonText(text1 = "联系客服", text2 = "取消预约")
                 }
             }
-            6
+            OrderStatus.S_6_ORDER_COMPLETE_WAIT_CONFIRM.ordinal
             -> {
                 // "确认完成" is shown on payButton here, while confirmBtn only shares the listener and
                 // is never relabelled.
                 setButtonText("联系客服", text2 = "", text3 = "确认完成")
             }
 
-            16,
-            7//订单完成
+            OrderStatus.S_16_UserConfirmWithOutFeeItem.ordinal,
+            OrderStatus.S_7_USER_CONFIRM.ordinal//订单完成
             -> {
                 // button1 is also cleared by the setButtonText call below, so a completed order
                 // shows only the review button.
@@ -178,11 +179,11 @@ abstract class OrderButtonViewP {
                 }
                 setButtonText("", b2, b3)
             }
-            9//已申请退款
+            OrderStatus.S_9_REFUNDING.ordinal//已申请退款
             -> {
                 setButtonText(text1 = "联系客服", text2 = "退款中...", text2Red = true)
             }
-            13 -> {
+            OrderStatus.S_13_CHECK_COMPLETE.ordinal -> {
                 // On the detail screen the label depends on orderType: 1 gives "检测确认", and
                 // anything else gives "确认维修". On any other screen only the contact button stays
                 // visible.
@@ -199,7 +200,7 @@ abstract class OrderButtonViewP {
                 else
                     setButtonText(text1 = "联系客服", text2 = "", text3 = "")
             }
-            14, 15
+            OrderStatus.S_14_WAIT_PAY_CHECKRESULT.ordinal, OrderStatus.S_15_WAIT_PAY_CHECK_FEE.ordinal
             -> {
                 setButtonText(text1 = "联系客服", text2 = "返回重选", text3 = "支付")
             }
@@ -262,7 +263,7 @@ abstract class OrderButtonViewP {
                                 dialog!!.dismiss()
                                 if (isSure) {
                                     // State 0 is sent for both order and appointment cancellation.
-                                    changeOrderState(order, 0)
+                                    changeOrderState(order, OrderStatus.S_0_Cancel.ordinal)
                                 }
                             }
                         })
@@ -273,7 +274,7 @@ abstract class OrderButtonViewP {
                             override fun click(dialog: DialogPlus?, isSure: Boolean) {
                                 dialog!!.dismiss()
                                 if (isSure)
-                                    changeOrderState(order, 0)
+                                    changeOrderState(order, OrderStatus.S_0_Cancel.ordinal)
                             }
                         })
             }
@@ -323,7 +324,7 @@ abstract class OrderButtonViewP {
                                 if (isSure)
                                     // State 9 is the refund-requested state, which setButtonText
                                     // renders as "退款中...".
-                                    changeOrderState(order, 9)
+                                    changeOrderState(order, OrderStatus.S_9_REFUNDING.ordinal)
                             }
                         })
             }
@@ -356,7 +357,7 @@ abstract class OrderButtonViewP {
                     override fun click(dialog: DialogPlus?, isSure: Boolean) {
                         dialog?.dismiss()
                         if (isSure)
-                            changeOrderState(order, 7)
+                            changeOrderState(order, OrderStatus.S_7_USER_CONFIRM.ordinal)
                     }
                 })
             }
