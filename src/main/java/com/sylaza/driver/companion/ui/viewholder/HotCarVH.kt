@@ -18,7 +18,7 @@ class HotCarVH: BaseViewHolderWrapper(){
 
     override fun getViewHolder(): BaseViewHolder<*> {
 
-        val vh = object : BaseViewHolder<HotCarBean>(R.layout.vh_hot_car, inflater,parent,activity) {
+        return object : BaseViewHolder<HotCarBean>(R.layout.vh_hot_car, inflater,parent,activity) {
 
             // Ten slots in two rows of five; list position is the index into hotCars, so slot
             // order must match the layout's row and column order.
@@ -96,7 +96,5 @@ class HotCarVH: BaseViewHolderWrapper(){
                 }
             }
         }
-
-        return vh
     }
 }

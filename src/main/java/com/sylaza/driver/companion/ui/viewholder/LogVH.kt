@@ -15,7 +15,7 @@ import com.sylaza.util.toDataString
 class LogVH: BaseViewHolderWrapper() {
 
     override fun getViewHolder(): BaseViewHolder<*> {
-        val vh = object : BaseViewHolder<OrderBean>(R.layout.vh_log, inflater,parent,activity) {
+        return object : BaseViewHolder<OrderBean>(R.layout.vh_log, inflater,parent,activity) {
 
             init {
                 itemView.setOnClickListener(object : View.OnClickListener{
@@ -56,7 +56,5 @@ class LogVH: BaseViewHolderWrapper() {
                 itemView.findViewById<TextView>(R.id.inner_service_tv).text = innerService
             }
         }
-
-        return vh
     }
 }
