@@ -34,7 +34,7 @@ class ServiceProductVH(inflater: LayoutInflater): ViewHolder<ProductBean>(inflat
                     view.layout.addView(ImageView(view.context).apply {
                         // Each image is loaded at full screen width, with a 20dp gap below it.
                         this.loadImage(it.imageUrl,ScreenUtil.getScreenWidth())
-                    },LinearLayout.LayoutParams(-1,-2).apply { bottomMargin = 20.dpToPx() })
+                    },LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT).apply { bottomMargin = 20.dpToPx() })
                 }
                 // bottom sheet covering 60% of the screen height
                 context.showDialog(view,true,Gravity.BOTTOM,width = ScreenUtil.getScreenWidth(),height = (ScreenUtil.getScreenHeight()*0.6).toInt()){ dialog, v ->

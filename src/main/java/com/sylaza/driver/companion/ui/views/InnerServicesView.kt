@@ -47,7 +47,7 @@ open class InnerServicesView : FrameLayout {
                 servicesBean.oils?.forEach {
                     findViewById<LinearLayout>(R.id.layout).addView(OilView(context).visible().apply {
                         setData(it,onPriceChange)
-                        layoutParams = LinearLayout.LayoutParams(-2,-2).apply {
+                        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                             setPadding(0, 0, 0, resources.getDimension(R.dimen.main_left_right).toInt())
                         }
                     })

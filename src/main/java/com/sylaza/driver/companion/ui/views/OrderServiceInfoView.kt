@@ -45,7 +45,7 @@ open class OrderServiceInfoView : LinearLayout {
                 addView(textView)
                 // These params are used only for the divider below this entry, not for the text
                 // row itself.
-                val params = LinearLayout.LayoutParams(-1, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.bottomMargin = dpToPx(10)
                 // Several oils with none selected show nothing, and several selected show all of
                 // them.

@@ -25,11 +25,10 @@ public class UnderlineTextView extends AppCompatTextView {
     public UnderlineTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
 
-        // Attribute index 0 is the underline colour (default: current text colour), index 1 the
-        // height (default 2dp).
+        // The underline colour defaults to the current text colour, the height to 2dp.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
-        underLineColor = array.getColor(0, getTextColors().getDefaultColor());
-        underlineHeight = (int) array.getDimension(1,
+        underLineColor = array.getColor(R.styleable.UnderlineTextView_underline_color, getTextColors().getDefaultColor());
+        underlineHeight = (int) array.getDimension(R.styleable.UnderlineTextView_underline_height,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         // Fixed 3px dashed stroke: 10px dash, 5px gap.
         paint.setStrokeWidth(3);
