@@ -39,9 +39,9 @@ class StoreListVH : BaseViewHolderWrapper() {
             }
         }
 
-        override fun setData(o: StoreBean) {
-            super.setData(o)
-            infoP.setData(o)
+        override fun setData(data: StoreBean) {
+            super.setData(data)
+            infoP.setData(data)
         }
 
         override fun onSelect() {

@@ -80,12 +80,12 @@ class CheckResultsView : LinearLayout {
                 if (edit) {
                     selectView.setImageResource(if (item.isSelected) R.drawable.icon_selected else R.drawable.icon_select)
                     controller.addItem(selectView, object : ItemSelectCallback {
-                        override fun onchange(isSelector: Boolean, extra: Boolean) {
-                            selectView.setImageResource(if (isSelector) R.drawable.icon_selected else R.drawable.icon_select)
+                        override fun onchange(selected: Boolean, fromAll: Boolean) {
+                            selectView.setImageResource(if (selected) R.drawable.icon_selected else R.drawable.icon_select)
                             // The toggle writes isSelected on the item held by the binding, which
                             // is the same object as item, so isSelected below and notifyPrice see
                             // the new state.
-                            binding.repairItem?.isSelected = isSelector
+                            binding.repairItem?.isSelected = selected
                         }
 
                         override fun isSelected(): Boolean {

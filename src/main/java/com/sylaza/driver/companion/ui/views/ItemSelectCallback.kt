@@ -5,5 +5,5 @@ package com.sylaza.driver.companion.ui.views
  */
 interface ItemSelectCallback{
     fun isSelected():Boolean
-    fun onchange(b: Boolean, fromAll: Boolean = false)
+    fun onchange(selected: Boolean, fromAll: Boolean = false)
 }
