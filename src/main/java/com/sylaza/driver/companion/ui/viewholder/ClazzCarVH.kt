@@ -18,9 +18,9 @@ class ClazzCarVH : BaseViewHolderWrapper() {
                 if (dataBean!!.id != null) {
                     // Expects the "bean" extra that gotoSelect put in; if it is missing or of
                     // another type, the click is dropped.
-                    val br = activity.intent.extras.getSerializable("bean")
-                    if (br is SelectCarTitleBean && dataBean != null) {
-                        startDisplacement(br, dataBean!!)
+                    val titleBean = activity.intent.extras.getSerializable("bean")
+                    if (titleBean is SelectCarTitleBean && dataBean != null) {
+                        startDisplacement(titleBean, dataBean!!)
                     }
                 }
             }

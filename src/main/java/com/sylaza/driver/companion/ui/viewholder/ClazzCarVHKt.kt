@@ -14,7 +14,7 @@ import com.sylaza.driver.companion.ui.activity.base.startCommonList
  * Throws when clazzBean.id is null. It also mutates the given title bean, so the caller's object
  * carries the clazz and factory ids afterwards.
  */
-fun startDisplacement(serializable: SelectCarTitleBean, clazzBean: ClazzBean) {
+fun startDisplacement(titleBean: SelectCarTitleBean, clazzBean: ClazzBean) {
     CommonListBean(
         vhTypes = arrayOf(VHType.VH_YEAR)
     ).also {
@@ -23,14 +23,14 @@ fun startDisplacement(serializable: SelectCarTitleBean, clazzBean: ClazzBean) {
         it.apiInfo = RequestApiInfo.YEAR_DISPLACEMENT_LIST
         it.layoutId = R.layout.activity_select_car
         it.pageType = PageType.car_top
-        serializable.clazzId = clazzBean.id
-        serializable.factoryId = clazzBean.factory
+        titleBean.clazzId = clazzBean.id
+        titleBean.factoryId = clazzBean.factory
         // For example, a leftText of "A" and a clazz name of "B" give a rightText of "A-B".
-        serializable.rightText = serializable.leftText + "-" + clazzBean.name
+        titleBean.rightText = titleBean.leftText + "-" + clazzBean.name
         it.startCommonList(
             RequestCodeNew.WAIT_FISISH.code,
             Bundle().apply {
-                putSerializable("bean", serializable)
+                putSerializable("bean", titleBean)
             }
         )
     }
