@@ -123,7 +123,7 @@ class OrderDetailActivity : TitleBaseActivity() {
         // plain date. Both return through onActivityResult.
         findViewById<TextViewDrawable>(R.id.order_reservation_time).setOnClickListener {
             // Only states 1 and 3, which show the edit tag, let the time be changed.
-            if (order?.store != null && (order?.state == 1 || order?.state == 3)) {
+            if (order?.store != null && (order?.state == OrderStatus.S_1_WAIT_PAY.ordinal || order?.state == OrderStatus.S_3_WAIT_STORE.ordinal)) {
                 val store = order?.store!!
                 if (order?.pickUpCarService == null) {
                     selectDateActivity()
@@ -215,9 +215,8 @@ class OrderDetailActivity : TitleBaseActivity() {
             findViewById<LinearLayout>(R.id.detail_layout).gone()
         }
 
-        // State 4 is OrderStatus.S_4_WAIT_SERVICE, which is also the state whose hint asks for the
-        // QR code to be shown in store.
-        if (order.state == 4) {
+        // S_4_WAIT_SERVICE is also the state whose hint asks for the QR code to be shown in store.
+        if (order.state == OrderStatus.S_4_WAIT_SERVICE.ordinal) {
             showQRCode(true, order.id)
         } else {
             showQRCode(false)
@@ -238,7 +237,7 @@ class OrderDetailActivity : TitleBaseActivity() {
         } else {
             findViewById<TextView>(R.id.qr_code_tag).gone()
         }
-        showReservationTag(1 == order.state || 3 == order.state)
+        showReservationTag(OrderStatus.S_1_WAIT_PAY.ordinal == order.state || OrderStatus.S_3_WAIT_STORE.ordinal == order.state)
         if (order.pickUpCarService != null) {
             findViewById<TextView>(R.id.reservation_info_tv).setText("预约取车日期")
             findViewById<TextViewDrawable>(R.id.order_reservation_time).setText(order.pickUpCarService!!.pickupTime)

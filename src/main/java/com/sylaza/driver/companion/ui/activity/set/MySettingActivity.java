@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -143,7 +144,7 @@ public class MySettingActivity extends TitleBaseActivity implements View.OnClick
                                     "当前最新版本" + result.getAndroidVersion() + "\n" + result.getAndroidUpdateDesc(),
                                     "取消", -1,
                                     "立即更新", -1,
-                                    17, new DialogUtil.DialogOnclick() {
+                                    Gravity.CENTER, new DialogUtil.DialogOnclick() {
                                         @Override
                                         public void click(DialogPlus dialog, boolean isLeft) {
                                             dialog.dismiss();

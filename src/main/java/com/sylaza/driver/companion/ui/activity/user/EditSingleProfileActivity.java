@@ -13,6 +13,7 @@ import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.base.TitleBaseActivity;
 import com.sylaza.driver.companion.common.panel.PanelInfo;
 import com.sylaza.driver.companion.common.panel.PanelManager;
+import com.sylaza.driver.companion.field.RequestCode;
 import com.sylaza.driver.companion.field.ResultCode;
 import com.sylaza.driver.companion.net.RequestApiInfo;
 import com.sylaza.driver.companion.net.VolleyImpl;
@@ -129,8 +130,8 @@ public class EditSingleProfileActivity extends TitleBaseActivity implements Requ
     };
 
     /**
-     * The extras keys here must match those read in initUi; 32 is the request code
-     * MyProfileActivity checks in onActivityResult.
+     * The extras keys here must match those read in initUi; RequestCode.EDIT_PROFILE is the
+     * request code MyProfileActivity checks in onActivityResult.
      */
     public static void startThisActivity(String id, String title, String textHint, String tag, String value, Boolean isCompany) {
         Bundle bundle = new Bundle();
@@ -144,7 +145,7 @@ public class EditSingleProfileActivity extends TitleBaseActivity implements Requ
         if (isCompany != null) {
             bundle.putBoolean("edit_is_company", isCompany);
         }
-        PanelManager.Companion_2.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, 32, bundle);
+        PanelManager.Companion_2.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, RequestCode.EDIT_PROFILE, bundle);
     }
 
     public static void startThisActivity(String title, String textHint, String tag, String value) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
@@ -79,7 +80,7 @@ public class MainActivity extends TitleBaseActivity implements TabHost.OnTabChan
                     // than the installed version code.
                     if (obj.getAndroidShuziVersion() > SystemParameter.getVersionCode()) {
                         showUpdate = true;
-                        DialogUtil.showCenterDialog(MainActivity.this, "更新提示", "当前最新版本" + obj.getAndroidVersion() + "\n" + obj.getAndroidUpdateDesc(), "取消", -1, "立即更新", -1, 17, new DialogUtil.DialogOnclick() {
+                        DialogUtil.showCenterDialog(MainActivity.this, "更新提示", "当前最新版本" + obj.getAndroidVersion() + "\n" + obj.getAndroidUpdateDesc(), "取消", -1, "立即更新", -1, Gravity.CENTER, new DialogUtil.DialogOnclick() {
                             @Override
                             public void click(DialogPlus dialog, boolean buttonTag) {
                                 dialog.dismiss();

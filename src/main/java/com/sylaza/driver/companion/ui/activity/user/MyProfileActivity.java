@@ -12,6 +12,7 @@ import com.sylaza.driver.companion.R;
 import com.sylaza.driver.companion.base.TitleBaseActivity;
 import com.sylaza.driver.companion.common.panel.PanelInfo;
 import com.sylaza.driver.companion.common.panel.PanelManager;
+import com.sylaza.driver.companion.field.RequestCode;
 import com.sylaza.driver.companion.mvp.model.UserPhotoUploadM;
 import com.sylaza.driver.companion.mvp.presenter.BottomDialogP;
 import com.sylaza.driver.companion.mvp.presenter.EditProfileP;
@@ -108,9 +109,9 @@ public class MyProfileActivity extends TitleBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 32 is the request code used by EditSingleProfileActivity; every other code goes to the
-        // photo presenter.
-        if (requestCode == 32) {
+        // EDIT_PROFILE is the request code used by EditSingleProfileActivity; every other code goes
+        // to the photo presenter.
+        if (requestCode == RequestCode.EDIT_PROFILE) {
             if (data != null) {
                 String title = data.getStringExtra("EDIT_TITLE");
                 String editValue = data.getStringExtra("edit_value");
