@@ -297,7 +297,7 @@ class PlanDialog : FrameLayout {
             //隐藏键盘
             if(context is Activity) {
                 // Hides the keyboard from a distance field so it does not cover the picker.
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -309,7 +309,7 @@ class PlanDialog : FrameLayout {
             pvCustomLunar?.show()
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -552,7 +552,7 @@ class PlanDialog : FrameLayout {
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -565,7 +565,7 @@ class PlanDialog : FrameLayout {
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -764,7 +764,7 @@ class PlanDialog : FrameLayout {
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -777,7 +777,7 @@ class PlanDialog : FrameLayout {
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 

@@ -78,7 +78,7 @@ class BaseTabFragment : Fragment() {
                             // The list at index i goes to the i-th fragment, which was built from
                             // the i-th tab item, so the response lists must be in the same order
                             // as tabItems.
-                            indexResp.adapter!!.addDataList((result as IRespList).getList(i++))
+                            indexResp.adapter!!.addDataList(result.getList(i++))
                             indexResp.adapter!!.notifyDataSetChanged()
                         }
                     }

@@ -120,7 +120,7 @@ abstract class SearchBasesActivity : BaseRecyclerViewActivity() {
                 continue
             }
             val view = LayoutInflater.from(this).inflate(R.layout.item_history, null)
-            val textView = view.findViewById(R.id.history_tv) as TextView
+            val textView = view.findViewById<TextView>(R.id.history_tv)
             textView.text = historyBean.key
             textView.setOnClickListener {
                 startSearch(textView.text.toString())

@@ -88,8 +88,8 @@ class PlanActivity : TitleBaseActivity() {
             // The plan must be stored before setSelect, which reads it with !!.
             this.plan = plan
             setSelect()
-            setText(findViewById<View>(R.id.plan_name) as TextView?, plan.name)
-            setTextWithVisible(findViewById<View>(R.id.plan_tag) as TextView?, plan.tag)
+            setText(findViewById<TextView>(R.id.plan_name), plan.name)
+            setTextWithVisible(findViewById<TextView>(R.id.plan_tag), plan.tag)
 
             if (plan.innerServices != null) {
                 plan.innerServices?.forEachIndexed { index, servicesBean ->
@@ -103,7 +103,7 @@ class PlanActivity : TitleBaseActivity() {
             }
 
             setText(
-                findViewById<View>(R.id.plan_amount) as TextView?,
+                findViewById<TextView>(R.id.plan_amount),
                 "价格：¥" + toStringWithOut0(plan.amount)
             )
 
@@ -206,8 +206,8 @@ class PlanActivity : TitleBaseActivity() {
             oilBean: ProductBean
         ) {
 
-            setText(findViewById<View>(R.id.plan_desc) as TextView?, "简介：" + plan!!.desc + oilBean.planDesc)
-            setText(findViewById<View>(R.id.plan_distance) as TextView?, oilBean.distance)
+            setText(findViewById<TextView>(R.id.plan_desc), "简介：" + plan!!.desc + oilBean.planDesc)
+            setText(findViewById<TextView>(R.id.plan_distance), oilBean.distance)
         }
 
         /**
@@ -218,7 +218,7 @@ class PlanActivity : TitleBaseActivity() {
 
             if (plan != null) {
                 plan!!.amount = plan!!.amount + price
-                setText(findViewById<View>(R.id.plan_amount) as TextView?, "价格：¥" + toStringWithOut0(plan!!.amount))
+                setText(findViewById<TextView>(R.id.plan_amount), "价格：¥" + toStringWithOut0(plan!!.amount))
                 // Coupons depend on the new amount, so they are fetched again after every change.
                 object : CommonRequest<CouponsResp>(this@PlanActivity, RequestApiInfo.GET_COUPON_BY_PRICE, hashMapOf<String, String>().apply {
                     putStr("price", toStringWithOut0(plan!!.amount))

@@ -22,8 +22,8 @@ class NewsFragment : BaseNewsQaFragment() {
             // the container.
             mView = inflater.inflate(R.layout.fragment_news, null)
             // viewPager must be set before setViewPager, which binds the indicator to it.
-            viewPager = mView!!.findViewById(R.id.view_pager1) as ViewPager?
-            setViewPager(mView!!.findViewById(R.id.magic_indicator1) as MagicIndicator)
+            viewPager = mView!!.findViewById<ViewPager>(R.id.view_pager1)
+            setViewPager(mView!!.findViewById<MagicIndicator>(R.id.magic_indicator1))
         }
         return mView
     }

@@ -19,7 +19,7 @@ class QAFragment : BaseNewsQaFragment() {
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_qa, null)
             viewPager = mView!!.findViewById<ViewPager>(R.id.view_pager2)
-            setViewPager(mView!!.findViewById<View>(R.id.magic_indicator2) as MagicIndicator)
+            setViewPager(mView!!.findViewById<MagicIndicator>(R.id.magic_indicator2))
         }
         return mView
     }

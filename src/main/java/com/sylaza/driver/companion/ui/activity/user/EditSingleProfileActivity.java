@@ -145,7 +145,7 @@ public class EditSingleProfileActivity extends TitleBaseActivity implements Requ
         if (isCompany != null) {
             bundle.putBoolean("edit_is_company", isCompany);
         }
-        PanelManager.Companion_2.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, RequestCode.EDIT_PROFILE, bundle);
+        PanelManager.Companion.getInstance().switchPanelForResult(PanelInfo.ID_EDIT_NICK_NAME, RequestCode.EDIT_PROFILE, bundle);
     }
 
     public static void startThisActivity(String title, String textHint, String tag, String value) {

@@ -65,7 +65,7 @@ public class MyProfileActivity extends TitleBaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "绑定手机号");
-                PanelManager.Companion_2.getInstance().switchPanel(PanelInfo.ID_BIND_PHONE, bundle, null);
+                PanelManager.Companion.getInstance().switchPanel(PanelInfo.ID_BIND_PHONE, bundle, null);
             }
         });
         initUi();
