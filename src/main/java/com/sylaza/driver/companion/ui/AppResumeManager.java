@@ -27,9 +27,8 @@ public class AppResumeManager {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             int activityCount = 0;
             int activityTaskCount = 0;
-            // True means the app went to the background; the name is inverted relative to its
-            // meaning.
-            public boolean isForeground = false;
+            // True once the app has gone to the background.
+            public boolean isInBackground = false;
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -43,14 +42,14 @@ public class AppResumeManager {
                 Log.v(TAG, "activityCount " + activityCount);
                 // Runs resume work on the very first start and on every return from the
                 // background, never on switches between visible activities.
-                if (isForeground || !launched) {
+                if (isInBackground || !launched) {
                     if (!launched) {
                         // The stored ad date is cleared once per process so the first launch is
                         // treated fresh.
                         WelcomeAdUtil.clearLastDate();
                         launched = true;
                     }
-                    isForeground = false;
+                    isInBackground = false;
                     resumeApp(activity);
                 }
             }
@@ -71,8 +70,8 @@ public class AppResumeManager {
                 Log.v(TAG, "activityCount " + activityCount);
                 // Zero started activities means nothing is visible, so the app counts as
                 // backgrounded; the flag stops repeats.
-                if ((!isForeground) && activityCount == 0) {
-                    isForeground = true;
+                if ((!isInBackground) && activityCount == 0) {
+                    isInBackground = true;
                     backHome();
                 }
             }

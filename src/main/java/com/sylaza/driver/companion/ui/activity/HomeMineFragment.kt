@@ -62,9 +62,9 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
                 return@setOnClickListener
             }
             val bean = CommonListBean()
-            val arrayListOf = arrayListOf(VHType.VH_COUPON_LIST)
-            arrayListOf[0].setSelectParentId(-1)
-            bean.setTitle("优惠券").setVHTypes(arrayListOf).setApiInfo(RequestApiInfo.COUPON_LIST).setMap(hashMapOf("type" to "2"))
+            val couponTypes = arrayListOf(VHType.VH_COUPON_LIST)
+            couponTypes[0].setSelectParentId(-1)
+            bean.setTitle("优惠券").setVHTypes(couponTypes).setApiInfo(RequestApiInfo.COUPON_LIST).setMap(hashMapOf("type" to "2"))
                     .setPaddingTop(5.dpToPx())
                     .setPaddingBottom(activity!!.resources.getDimension(R.dimen.main_left_right).toInt())
                     .setDividerHeight(activity!!.resources.getDimension(R.dimen.horizontal_line_higher).toInt())

@@ -74,12 +74,12 @@ class BaseTabFragment : Fragment() {
                     if (result is IRespList) {
                         // each tab page gets the list at its own index
                         var i = 0
-                        for(indexResp in fragments){
+                        for(fragment in fragments){
                             // The list at index i goes to the i-th fragment, which was built from
                             // the i-th tab item, so the response lists must be in the same order
                             // as tabItems.
-                            indexResp.adapter!!.addDataList(result.getList(i++))
-                            indexResp.adapter!!.notifyDataSetChanged()
+                            fragment.adapter!!.addDataList(result.getList(i++))
+                            fragment.adapter!!.notifyDataSetChanged()
                         }
                     }
                 }

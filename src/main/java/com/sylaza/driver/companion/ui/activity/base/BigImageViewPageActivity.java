@@ -80,7 +80,7 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
      * Set when the current image is over five times taller than wide; it blocks later drawables
      * from replacing it until the page changes.
      */
-    boolean isToLong = false;
+    boolean isTooLong = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                isToLong = false;
+                isTooLong = false;
                 loadImgByPosition(i);
             }
 
@@ -212,8 +212,8 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
                         currentUrl = bigUrl;
                         FutureTarget<File> bigFuture = requestManager.load(bigUrl)
                                 .downloadOnly(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL);
-                        File bigImaegFile = bigFuture.get();
-                        String bigPath = bigImaegFile.getAbsolutePath();
+                        File bigImageFile = bigFuture.get();
+                        String bigPath = bigImageFile.getAbsolutePath();
                         loadUnknown(bigPath,photoView);
                     }
                     loadComplete(photoView);
@@ -306,7 +306,7 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
         int height = drawable.getIntrinsicHeight();
         int width = drawable.getIntrinsicWidth();
         // Five times taller than wide, e.g. 600 wide and over 3000 tall, counts as too long.
-        isToLong = height > (width * 5);
+        isTooLong = height > (width * 5);
         if (ImageUtils.isLongImg(height, width)) {
             // The long image is scaled to twice the screen width and zoomed toward its top; e.g. a
             // 1080 screen and 540-wide image gives scale 4 and maximum 8.
@@ -370,7 +370,7 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
             public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation glideAnimation) {
                 hideLoadingDialog(BigImageViewPageActivity.this);
                 // setImage uses the page the load was started for.
-                if (!isToLong)
+                if (!isTooLong)
                     setImage(glideDrawable, page);
             }
 

@@ -427,11 +427,11 @@ class CommonListFragment : BaseRecyclerViewFragment() {
          * The bean travels as a Serializable argument, so it is rebuilt from the Bundle when the
          * fragment is recreated.
          */
-        fun newInstance(type: CommonListBean): CommonListFragment {
+        fun newInstance(bean: CommonListBean): CommonListFragment {
             //传递数据
             var fragment = CommonListFragment()
             var bundle = Bundle()
-            bundle.putSerializable(Intent_TAG, type)
+            bundle.putSerializable(Intent_TAG, bean)
             fragment.arguments = bundle
             return fragment
         }

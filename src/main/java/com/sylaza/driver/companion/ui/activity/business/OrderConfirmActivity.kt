@@ -54,9 +54,9 @@ class OrderConfirmActivity : TitleBaseActivity() {
             if (intent.getExtras() != null) {
                 // Only an OrderConfirmBean under "bean" is accepted. Otherwise the bean stays
                 // null, the price fields stay blank and submit sends nothing.
-                val getObject = intent.getExtras().getSerializable("bean")
-                if (getObject is OrderConfirmBean) {
-                    orderConfirmBean = getObject
+                val bean = intent.getExtras().getSerializable("bean")
+                if (bean is OrderConfirmBean) {
+                    orderConfirmBean = bean
                 }
             }
         }

@@ -91,8 +91,8 @@ class StoreDetailActivity : BaseRecyclerViewActivity() {
         findViewById<LinearLayout>(R.id.detail_layout).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.comments_layout).visibility = View.GONE
         findViewById<SimpleTabView>(R.id.simple_tab).callback = (object : SimpleTabCallback {
-            override fun onTabClick(inde: Int) {
-                index = inde
+            override fun onTabClick(tabIndex: Int) {
+                index = tabIndex
                 if (index == 0) {
                     findViewById<LinearLayout>(R.id.detail_layout).visibility = View.VISIBLE
                     findViewById<RelativeLayout>(R.id.comments_layout).visibility = View.GONE
@@ -121,11 +121,11 @@ class StoreDetailActivity : BaseRecyclerViewActivity() {
                             ""
                     }
                             ?: ""))
-                    val sv = findViewById<Banner>(R.id.banner)
-                    sv.setDelayTime(5000)
-                    sv.setImageLoader(BannerImageLoader())
-                    sv.setImages(store.imgs)
-                    sv.start()
+                    val banner = findViewById<Banner>(R.id.banner)
+                    banner.setDelayTime(5000)
+                    banner.setImageLoader(BannerImageLoader())
+                    banner.setImages(store.imgs)
+                    banner.start()
                     // The booking button is shown only when the store enables it; its click
                     // handler is attached below regardless, so a hidden button simply cannot be
                     // tapped.
@@ -242,9 +242,9 @@ class StoreDetailActivity : BaseRecyclerViewActivity() {
     private fun getItemUserView(it: User): View {
         var v = LayoutInflater.from(this).inflate(R.layout.vh_expert_store_detial, null)
         // Each user row shows only icon, nickname, tag and description.
-        var ac = UserInfoP(arrayOf(UserAuth.USER_ICON, UserAuth.USER_NICK, UserAuth.USER_TAG, UserAuth.USER_DESC))
-        ac.bindView(v)
-        ac.setData(it)
+        var userInfoP = UserInfoP(arrayOf(UserAuth.USER_ICON, UserAuth.USER_NICK, UserAuth.USER_TAG, UserAuth.USER_DESC))
+        userInfoP.bindView(v)
+        userInfoP.setData(it)
         return v
 
     }

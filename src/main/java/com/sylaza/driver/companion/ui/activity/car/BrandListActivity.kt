@@ -145,16 +145,16 @@ class BrandListActivity : TitleBaseActivity() {
     /**
      * 为品牌列表填充首字母
      *
-     * @param date
+     * @param data
      */
-    private fun filledData(date: List<BrandBean>) {
-        for (i in 0 until date.size) {
+    private fun filledData(data: List<BrandBean>) {
+        for (i in 0 until data.size) {
 
             //汉字转换成拼音
-            val pinyin = if (date[i].firstLetter.isNullOrEmpty()) {
-                PinyinUtils.getPingYin(date[i].name)
+            val pinyin = if (data[i].firstLetter.isNullOrEmpty()) {
+                PinyinUtils.getPingYin(data[i].name)
             } else {
-                date[i].firstLetter!!
+                data[i].firstLetter!!
             }
             // Only the first character decides the group, so a first letter of "b" gives "B" and a
             // name whose pinyin starts with a digit or symbol goes under "#".
@@ -162,9 +162,9 @@ class BrandListActivity : TitleBaseActivity() {
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches(Regex("[A-Z]"))) {
-                date[i].letters = sortString.toUpperCase()
+                data[i].letters = sortString.toUpperCase()
             } else {
-                date[i].letters = "#"
+                data[i].letters = "#"
             }
         }
     }
@@ -173,17 +173,17 @@ class BrandListActivity : TitleBaseActivity() {
      * 按品牌、生产商、车系名称过滤列表，为空时恢复完整列表
      */
     private fun filterData(filterStr: String = "") {
-        var filterDateList: MutableList<ISort> = mutableListOf()
+        var filterDataList: MutableList<ISort> = mutableListOf()
 
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList = sortList
+            filterDataList = sortList
             // Adds the decoration back only if it is not already attached, so clearing the text
             // twice does not draw headers twice.
             if (recycler_view.itemDecorationCount < 1) {
                 recycler_view.addItemDecoration(mDecoration)
             }
         } else {
-            filterDateList.clear()
+            filterDataList.clear()
             // Only BrandBean rows take part in filtering; the search and hot-car rows are dropped
             // from the results.
             for (sortData in sortList) {
@@ -192,7 +192,7 @@ class BrandListActivity : TitleBaseActivity() {
                     if (sortData.name != null && containLowerCase(sortData.name!!, filterStr)) {
                         sortData.factories?.forEach { factoriesData ->
                             factoriesData.clazzs?.forEach { clazzBean ->
-                                filterDateList.add(BrandBean(sortData, clazzBean))
+                                filterDataList.add(BrandBean(sortData, clazzBean))
                             }
                         }
                         continue
@@ -206,7 +206,7 @@ class BrandListActivity : TitleBaseActivity() {
                                 // series is added once.
                                 if (factoriesData.name != null && containLowerCase(factoriesData.name!!, filterStr)) {
                                     factoriesData.clazzs?.forEach { clazz ->
-                                        filterDateList.add(BrandBean(sortData, clazz))
+                                        filterDataList.add(BrandBean(sortData, clazz))
                                     }
                                     // Moves on to the next factory without checking this factory's
                                     // series names.
@@ -216,7 +216,7 @@ class BrandListActivity : TitleBaseActivity() {
                                 factoriesData.clazzs?.forEach { clazz ->
                                     if (clazz.name != null && containLowerCase(clazz.name!!, filterStr)) {
                                         // A series-name match adds only that one series.
-                                        filterDateList.add(BrandBean(sortData, clazz))
+                                        filterDataList.add(BrandBean(sortData, clazz))
                                     }
                                 }
                             }
@@ -225,7 +225,7 @@ class BrandListActivity : TitleBaseActivity() {
                 }
             }
             // The search row is put back so the search box stays in the filtered list.
-            filterDateList.add(0, SearchBean())
+            filterDataList.add(0, SearchBean())
 
             // Letter headers are hidden while a filter is active; they are added again when the
             // text becomes empty.
@@ -235,12 +235,12 @@ class BrandListActivity : TitleBaseActivity() {
         }
 
         // 根据a-z进行排序源数据
-        Collections.sort(filterDateList, mComparator)
+        Collections.sort(filterDataList, mComparator)
         // The decoration must get the same list the adapter shows, or headers would be drawn
         // against the wrong rows.
-        mDecoration!!.setData(filterDateList)
+        mDecoration!!.setData(filterDataList)
         mAdapter.clearDataList()
-        mAdapter.addDataList(filterDateList)
+        mAdapter.addDataList(filterDataList)
         mAdapter.notifyDataSetChanged()
     }
 

@@ -78,7 +78,7 @@ class OrderDetailActivity : TitleBaseActivity() {
     var id: String? = null
     var backToAllOrder = false
     var refreshLastPage = false
-    var setRadioByProgrom = false
+    var setRadioByProgram = false
     var hide = false
     /**
      * The handler keeps a reference to this activity and re-posts itself until onDestroy removes
@@ -135,10 +135,10 @@ class OrderDetailActivity : TitleBaseActivity() {
                 }
             }
         }
-        // Only a tap by the user saves the pay method; setData raises setRadioByProgrom while it
+        // Only a tap by the user saves the pay method; setData raises setRadioByProgram while it
         // checks the saved button, so restoring the choice does not write it back.
         findViewById<RadioGroup>(R.id.pay_method).setOnCheckedChangeListener { p0, p1 ->
-            if (!setRadioByProgrom) {
+            if (!setRadioByProgram) {
                 when (p1) {
                     R.id.radio_weixin -> {
                         LoginUtil.savePayMethond(1)
@@ -246,18 +246,18 @@ class OrderDetailActivity : TitleBaseActivity() {
         }
         // The guard must wrap both isChecked writes, or the listener would save the pay method
         // that is being restored.
-        setRadioByProgrom = true
+        setRadioByProgram = true
         if (LoginUtil.payMethond == 1) {
             findViewById<RadioButton>(R.id.radio_weixin).isChecked = true
         } else {
             findViewById<RadioButton>(R.id.radio_zhifubao).isChecked = true
         }
-        setRadioByProgrom = false
+        setRadioByProgram = false
         // Only a CHECK_COMPLETE order lets items be selected. Select-all starts checked there, and
         // every selection change reprices the order and the check results.
         if (order.showProductsLayout) {
-            var selcetAllHelper = AllItemSelectorController()
-            selcetAllHelper.setAll(findViewById<ImageView>(R.id.repair_results_select_all), object : AllSelectCallback {
+            var selectAllHelper = AllItemSelectorController()
+            selectAllHelper.setAll(findViewById<ImageView>(R.id.repair_results_select_all), object : AllSelectCallback {
                 override fun onchange(b: Boolean, first: Boolean) {
                     findViewById<ImageView>(R.id.repair_results_select_all).setImageResource(if (b) R.drawable.icon_selected else R.drawable.icon_select)
                     refreshPrice()
@@ -278,7 +278,7 @@ class OrderDetailActivity : TitleBaseActivity() {
                 findViewById<ImageView>(R.id.repair_results_select_all).gone()
                 findViewById<TextView>(R.id.repair_result_tag_tv).setText(if (order.orderType == 1) "已选更换配件" else "已选项目")
             }
-            findViewById<CheckResultsView>(R.id.check_results_view).setData(order, selcetAllHelper, edit)
+            findViewById<CheckResultsView>(R.id.check_results_view).setData(order, selectAllHelper, edit)
             findViewById<CheckResultsView>(R.id.check_results_view).visible()
         } else {
             // The plain bottom price is only written when there is no product list.
@@ -366,11 +366,11 @@ class OrderDetailActivity : TitleBaseActivity() {
         findViewById<ImageView>(R.id.shrink_iv).setImageResource(R.drawable.icon_arrow_up_gray_32)
         findViewById<LinearLayout>(R.id.inner_services_layout_check).gone()
         findViewById<LinearLayout>(R.id.detail_layout).visible()
-        var keyi1list = ArrayList<ProductBean>()
+        var movedProducts = ArrayList<ProductBean>()
         services.forEach {
             if (it.pay && it.type == 2) {
                 it.products?.forEach {
-                    keyi1list.add(it)
+                    movedProducts.add(it)
                 }
             }
         }
@@ -379,16 +379,16 @@ class OrderDetailActivity : TitleBaseActivity() {
         findViewById<LinearLayout>(R.id.inner_services_layout).removeAllViews()
         findViewById<LinearLayout>(R.id.inner_services_layout_check).removeAllViews()
         var index = 0
-        var keyi1used = false
+        var movedProductsAdded = false
         // index is 1-based: the first service shown is numbered 1.
         services.forEach { innerServicesBean ->
             index += 1
             if (!innerServicesBean.pay || innerServicesBean.type != 2) {
-                if (!keyi1used) {
-                    keyi1list.forEach {
+                if (!movedProductsAdded) {
+                    movedProducts.forEach {
                         innerServicesBean.oils?.add(it)
                     }
-                    keyi1used = true
+                    movedProductsAdded = true
                 }
             }
             // Oil, filter and full wash go in the always-visible list; all other services go in
@@ -413,20 +413,20 @@ class OrderDetailActivity : TitleBaseActivity() {
     }
 
     /**
-     * Shows the QR code and shifts the layout when b is true and string is non-empty; otherwise it
+     * Shows the QR code and shifts the layout when show is true and text is non-empty; otherwise it
      * restores the layout used without a code.
      */
-    private fun showQRCode(b: Boolean, string: String? = null) {
+    private fun showQRCode(show: Boolean, text: String? = null) {
         val params = findViewById<LinearLayout>(R.id.state_layout).layoutParams as RelativeLayout.LayoutParams
         val stateTvParam = findViewById<TextView>(R.id.order_state_tv).layoutParams as LinearLayout.LayoutParams
-        if (b && !TextUtils.isEmpty(string)) {
+        if (show && !TextUtils.isEmpty(text)) {
             stateTvParam.topMargin = 15.dpToPx()
             params.topMargin = 40.dpToPx()
             findViewById<RelativeLayout>(R.id.qr_code_image_layout).visible()
             (findViewById<View>(R.id.qr_code_line).layoutParams as? LinearLayout.LayoutParams)?.topMargin = 150.dpToPx()
             findViewById<ImageView>(R.id.qr_code_image).visible()
             // The bitmap is 500×500 px and is built again on every setData call while in state 4.
-            findViewById<ImageView>(R.id.qr_code_image).setImageBitmap(createQRCode(string!!, 500))
+            findViewById<ImageView>(R.id.qr_code_image).setImageBitmap(createQRCode(text!!, 500))
         } else {
             stateTvParam.topMargin = 65.dpToPx()
             params.topMargin = 0.dpToPx()
@@ -439,8 +439,8 @@ class OrderDetailActivity : TitleBaseActivity() {
 
     }
 
-    private fun showReservationTag(visiable: Boolean) {
-        if (visiable) {
+    private fun showReservationTag(show: Boolean) {
+        if (show) {
             findViewById<LinearLayout>(R.id.order_reservation_tag).visible()
             findViewById<TextViewDrawable>(R.id.order_reservation_time).setRightDrawable(R.drawable.icon_edit_black_45)
         } else {

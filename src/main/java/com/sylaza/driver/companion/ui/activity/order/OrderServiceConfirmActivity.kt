@@ -53,13 +53,13 @@ class OrderServiceConfirmActivity : TitleBaseActivity() {
                 intentExtra = intent.extras
                 // Both extras are type-checked. A missing or wrongly typed value leaves the field
                 // null, and the rest of the screen tolerates null for both.
-                var equipmentItem: Serializable? = getBean(intentExtra!!)
+                var repairBean: Serializable? = getBean(intentExtra!!)
                 var tempStore: Any? = intentExtra!!.getSerializable("store")
                 if (tempStore is StoreBean) {
                     store = tempStore
                 }
-                if (equipmentItem is RepairItem) {
-                    repairItem = equipmentItem
+                if (repairBean is RepairItem) {
+                    repairItem = repairBean
                 }
             }
         }

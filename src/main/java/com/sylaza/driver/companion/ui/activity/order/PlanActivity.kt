@@ -548,8 +548,8 @@ class PlanActivity : TitleBaseActivity() {
                 val oilView = OilView(context)
                 findViewById<LinearLayout>(R.id.layout).addView(oilView)
                 visible(oilView)
-                servicesBean.oils?.forEachIndexed { inde, it ->
-                    if (inde == 0) {
+                servicesBean.oils?.forEachIndexed { oilIndex, it ->
+                    if (oilIndex == 0) {
                         it.select = true
                         if (it.id != null) {
                             // selectedOilId is activity-wide, so the last service built with an
@@ -618,19 +618,19 @@ class PlanActivity : TitleBaseActivity() {
         if (extras == null) {
             return
         }
-        val servicesBean = extras.getSerializable("bean")
-        if (servicesBean is BannerResp) {
+        val bannerResp = extras.getSerializable("bean")
+        if (bannerResp is BannerResp) {
             findViewById<PlanDialog>(R.id.dialog_plan).callback = object : PlanDialogCallback {
                 override fun onClickOK(requestMap: HashMap<String, String>) {
                     requestPlan(requestMap)
                 }
             }
-            findViewById<PlanDialog>(R.id.dialog_plan).setData(servicesBean)
+            findViewById<PlanDialog>(R.id.dialog_plan).setData(bannerResp)
             showPlanDialog()
         }
-        val carBean = extras.getSerializable("store_bean")
-        if (carBean is StoreBean) {
-            storeBean = carBean
+        val store = extras.getSerializable("store_bean")
+        if (store is StoreBean) {
+            storeBean = store
         }
     }
 

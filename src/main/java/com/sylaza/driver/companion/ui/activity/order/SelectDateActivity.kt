@@ -34,7 +34,7 @@ class SelectDateActivity : TitleBaseActivity() {
     var currentStartTime: Long = 0
     var selectedSecond: Int = 0
     val distanceTimeBetweenStartAndEnd = 4
-    var isPickuo = false
+    var isPickUp = false
 
     override fun initIntent() {
         super.initIntent()
@@ -44,7 +44,7 @@ class SelectDateActivity : TitleBaseActivity() {
             val openTime = it.getString("open_time")
             val closeTime = it.getString("close_time")
             val pickupTime = it.getString("pickup_time")
-            isPickuo = it.getBoolean("BOOLEAN")
+            isPickUp = it.getBoolean("BOOLEAN")
             if(!openTime.isNullOrEmpty()) {
                 // Parsed with "HH:mm" only, so openDate and closeDate carry just an hour and
                 // minute; later code reads only their hours and minutes.
@@ -167,8 +167,8 @@ class SelectDateActivity : TitleBaseActivity() {
 
         fun sameDay(day: CalendarDay): Boolean {
             Log.d("SelectDateActivity", "day = ${day.date.toString()} currentDate = ${currentDate.toString()}")
-            val isSbusualSameDay = checkSameDay(day.date, currentDate)
-            return if (isSbusualSameDay == 0 && closeDate != null) {
+            val isSameState = checkSameDay(day.date, currentDate)
+            return if (isSameState == 0 && closeDate != null) {
                 // Holds once currentDate's hour and minute are at or past closeDate's.
                 !bigger(currentDate)
             }else {

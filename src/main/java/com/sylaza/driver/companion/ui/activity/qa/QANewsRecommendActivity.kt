@@ -64,8 +64,8 @@ class QANewsRecommendActivity : TitleBaseActivity() {
     // A null result or null lists add nothing. Each item adds one row plus a divider, so two
     // questions add four child views to qa_layout.
     private fun addViews(result: PostsResp?) {
-        val qaLenght = result?.qas?.size?:0
-        if (qaLenght > 0){
+        val qaLength = result?.qas?.size?:0
+        if (qaLength > 0){
             result?.qas?.forEach {
                 val questionView = LayoutInflater.from(this).inflate(R.layout.vh_list_qa,null)
                 // Each row gets its own presenter, enabled with every QAAuth value.
@@ -77,8 +77,8 @@ class QANewsRecommendActivity : TitleBaseActivity() {
             }
         }
 
-        val newsLenght = result?.articles?.size?:0
-        if (newsLenght > 0){
+        val newsLength = result?.articles?.size?:0
+        if (newsLength > 0){
             result?.articles?.forEach{
                 val newsView = LayoutInflater.from(this).inflate(R.layout.vh_news_recommend,null)
                 // Each article row gets its own presenter, enabled with every NewsAuth value.

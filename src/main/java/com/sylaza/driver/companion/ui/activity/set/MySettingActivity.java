@@ -78,11 +78,11 @@ public class MySettingActivity extends TitleBaseActivity implements View.OnClick
                 new AlertDialog.Builder(MySettingActivity.this)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // After logging out, setLoginStatu hides the logout row at once,
+                                // After logging out, setLoginStatus hides the logout row at once,
                                 // without waiting for onResume.
                                 LoginUtil.INSTANCE.loginOut(MySettingActivity.this);//退出登录
                                 dialog.dismiss();
-                                setLoginStatu();
+                                setLoginStatus();
                             }
                         }).setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -169,13 +169,13 @@ public class MySettingActivity extends TitleBaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            cleanChecaShow();
+            showCacheSize();
             ToastUtil.toastShow("清理完成");
         }
     };
 
 
-    private void cleanChecaShow() {
+    private void showCacheSize() {
         File cacheFile;
         cacheFile = Glide.getPhotoCacheDir(this);
         // The size is what the files in Glide's photo cache directory hold, in megabytes.
@@ -204,11 +204,11 @@ public class MySettingActivity extends TitleBaseActivity implements View.OnClick
         super.onResume();
         // Login state and cache size can change on other screens, so both are refreshed each time
         // the screen comes back.
-        setLoginStatu();
-        cleanChecaShow();
+        setLoginStatus();
+        showCacheSize();
     }
 
-    private void setLoginStatu() {
+    private void setLoginStatus() {
         if (LoginUtil.INSTANCE.isLogin()) {
             seting_out_login_layout.setVisibility(View.VISIBLE);
         } else {

@@ -13,7 +13,7 @@ import com.sylaza.driver.companion.base.TitleBaseActivity;
  */
 public class EditActivity extends TitleBaseActivity {
 
-    public static final String Intent_Gleg = "EditActivity";
+    public static final String Intent_TAG = "EditActivity";
 
     @Override
     public void onCreate(Bundle saved) {
@@ -27,8 +27,8 @@ public class EditActivity extends TitleBaseActivity {
             @Override
             public void onClick(View v) {
                 // The extra holds the EditText's Editable, not a String, so the caller must read
-                // it as a CharSequence under Intent_Gleg.
-                setResult(RESULT_OK, new Intent().putExtra(Intent_Gleg, editText.getText()));
+                // it as a CharSequence under Intent_TAG.
+                setResult(RESULT_OK, new Intent().putExtra(Intent_TAG, editText.getText()));
             }
         });
     }
