@@ -16,7 +16,6 @@ import com.sylaza.driver.companion.bean.IHostFragmentResume
 import com.sylaza.driver.companion.common.panel.PanelInfo
 import com.sylaza.driver.companion.common.panel.PanelManager
 import com.sylaza.driver.companion.event.ui.LoginStateEvent
-import com.sylaza.driver.companion.event.ui.LogoutEvent
 import com.sylaza.driver.companion.field.RequestCodeNew
 import com.sylaza.driver.companion.net.SylaZaApi
 import com.sylaza.driver.companion.net.RequestApiInfo
@@ -241,7 +240,6 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
     @Subscribe
     fun onEvent(event: LoginStateEvent) {
         resume()
-        val isLogout = event is LogoutEvent
     }
 
     override

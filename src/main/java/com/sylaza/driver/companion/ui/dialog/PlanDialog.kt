@@ -194,12 +194,11 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
                                                             // Only selected items with an id are sent. If
                                                             // nothing is selected, the "upkeepContent" key is
                                                             // left out rather than sent empty.
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -257,9 +256,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }
@@ -462,9 +460,8 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -516,9 +513,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }
@@ -674,9 +670,8 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -728,9 +723,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }

@@ -2,7 +2,6 @@ package com.sylaza.driver.companion.ui.activity.base;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -299,7 +298,6 @@ public class BigImageViewPageActivity extends TitleBaseActivity {
         return infoBeanList.size();
     }
 
-    @NonNull
     private void setImage(final GlideDrawable drawable, int i) {
         final PhotoView photoView = imgList.get(i);
         photoView.setImageDrawable(drawable);

@@ -33,7 +33,6 @@ class AddBaseActivity : TitleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val extras = intent.extras
         if (extras == null) {
             finish()

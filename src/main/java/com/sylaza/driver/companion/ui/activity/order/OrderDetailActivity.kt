@@ -344,11 +344,9 @@ class OrderDetailActivity : TitleBaseActivity() {
         if (order!!.orderType == 1) {
             if (TextUtils.isEmpty(order?.totalPrice2) || TextUtils.isEmpty(order?.costByUser2)) {
                 findViewById<TextView>(R.id.total_price).setText("原价：¥0")
-                findViewById<TextView>(R.id.total_price).paint
                 findViewById<TextView>(R.id.pay_price).setText("折后价：¥0")
             } else {
                 findViewById<TextView>(R.id.total_price).setText("原价：¥${order!!.totalPrice2!!}")
-                findViewById<TextView>(R.id.total_price).paint
                 findViewById<TextView>(R.id.pay_price).setText("折后价：¥${order!!.costByUser2}")
             }
         }
@@ -467,7 +465,6 @@ class OrderDetailActivity : TitleBaseActivity() {
             }
         } else if (requestCode == RequestCodeNew.SELECT_PICK_UP_DATE.code) {
             if (data != null) {
-                data.getStringExtra("string")
                 val bean = data.getBean()
                 if (bean is PickUpServiceBean && order != null && order!!.id != null) {
                     object : CommonRequest<CommonResp>(this@OrderDetailActivity, RequestApiInfo.EDIT_ORDER,

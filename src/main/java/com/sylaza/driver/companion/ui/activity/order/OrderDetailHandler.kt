@@ -8,8 +8,7 @@ import com.sylaza.driver.companion.utils.CommonRequest
 import com.sylaza.util.putStr
 import java.util.HashMap
 
-class OrderDetailHandler(activity: OrderDetailActivity) : Handler() {
-    private val activity = activity
+class OrderDetailHandler(private val activity: OrderDetailActivity) : Handler() {
     override fun handleMessage(msg: Message?) {
         super.handleMessage(msg)
         // While paused it sends no request but still reschedules, so polling picks up again on

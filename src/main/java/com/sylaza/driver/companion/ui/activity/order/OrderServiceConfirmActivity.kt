@@ -129,8 +129,7 @@ class OrderServiceConfirmActivity : TitleBaseActivity() {
 
 
     private fun orderServiceMake() {
-        var request = CommonRequest<OrderResp>()
-        request.request(RequestApiInfo.ORDER_SELECT_MAKE, hashMapOf<String, String>().apply {
+        CommonRequest<OrderResp>().request(RequestApiInfo.ORDER_SELECT_MAKE, hashMapOf<String, String>().apply {
             put("version", "2")
             put("orderType", "2")
             putStr("store", store?.id)

@@ -358,9 +358,6 @@ class PlanActivity : TitleBaseActivity() {
                 findViewById<LinearLayout>(R.id.plans_layout).addView(view)
             }
         }
-        if (planViews.size > 0) {
-            planViews[0]
-        }
     }
 
     var planViews = arrayListOf<PlanView>()

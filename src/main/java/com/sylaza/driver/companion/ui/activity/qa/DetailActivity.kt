@@ -17,7 +17,6 @@ abstract class DetailActivity : BaseRecyclerViewActivity() {
     override fun initIntent() {
         super.initIntent()
 
-        val intent = intent
         if (intent.extras != null) {
             // A missing "id" leaves id null, which makes getParameterMap return null.
             id = intent.extras.getString("id")

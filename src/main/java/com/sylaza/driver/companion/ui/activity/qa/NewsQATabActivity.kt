@@ -24,7 +24,6 @@ class NewsQATabActivity : TitleBaseActivity() {
 
     override fun initIntent() {
         super.initIntent()
-        val intent = intent
         if (intent.extras != null) {
             // The "BOOLEAN" extra picks the starting tab; when it is absent news is shown.
             isQa = intent.extras.getBoolean("BOOLEAN")
