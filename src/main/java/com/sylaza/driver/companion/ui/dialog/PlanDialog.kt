@@ -52,7 +52,7 @@ class PlanDialog : FrameLayout {
      * Built as the last step of each constructor. The two date fields only call show() on click,
      * so the picker is never needed during construction.
      */
-    var pvCustomLunar: TimePickerView? = null
+    var timePicker: TimePickerView? = null
 
     /**
      * Not assigned or read in any of the code here.
@@ -290,7 +290,7 @@ class PlanDialog : FrameLayout {
             // Must be set before show() so the picked date goes to the last-upkeep field.
             isLastTime = true
 
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
@@ -304,7 +304,7 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
             //隐藏键盘
             if(context is Activity) {
                 SoftInputUtil.hideSoftInput(context)
@@ -315,7 +315,7 @@ class PlanDialog : FrameLayout {
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 // Writes the same yyyy-MM-dd pattern that the confirm check parses. Changing
                 // either one breaks sdf.parse.
@@ -544,7 +544,7 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_last_upkeep_time).setOnClickListener {
             isLastTime = true
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
@@ -557,7 +557,7 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
@@ -568,7 +568,7 @@ class PlanDialog : FrameLayout {
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 findViewById<TextView>(R.id.car_last_upkeep_time).text = SimpleDateFormat("yyyy-MM-dd").format(date)
 
@@ -754,7 +754,7 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_last_upkeep_time).setOnClickListener {
             isLastTime = true
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
@@ -767,7 +767,7 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
@@ -778,7 +778,7 @@ class PlanDialog : FrameLayout {
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 findViewById<TextView>(R.id.car_last_upkeep_time).text = SimpleDateFormat("yyyy-MM-dd").format(date)
 

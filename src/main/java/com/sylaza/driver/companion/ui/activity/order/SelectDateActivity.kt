@@ -69,7 +69,7 @@ class SelectDateActivity : TitleBaseActivity() {
         setContentView(R.layout.activity_select_date)
         setHeaderTitle("选择日期")
         calender_view.setCurrentDate(Calendar.getInstance())
-        calender_view.addDecorator(PrimeDayDisableDecorator())
+        calender_view.addDecorator(DisabledDayDecorator())
         calender_view.setOnDateChangedListener { widget, date, selected ->
             if(openDate == null) return@setOnDateChangedListener
 
@@ -150,7 +150,7 @@ class SelectDateActivity : TitleBaseActivity() {
      * Disables days before currentDate, weekdays not in enableWeeks, and currentDate's own day
      * once its time has reached closing time.
      */
-    inner class PrimeDayDisableDecorator: DayViewDecorator {
+    inner class DisabledDayDecorator: DayViewDecorator {
 
         override fun shouldDecorate(day: CalendarDay): Boolean {
             val isSameState = checkSameDay(day.date, currentDate)

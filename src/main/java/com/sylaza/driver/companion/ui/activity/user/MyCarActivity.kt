@@ -51,7 +51,7 @@ class MyCarActivity : TitleBaseActivity() {
     lateinit var cars: MutableList<CarBean>
     var dialog: DialogPlus? = null
     var newCarId: String? = null
-    var pvCustomLunar: TimePickerView? = null
+    var timePicker: TimePickerView? = null
     // Pending edits of the current car, always keyed with its "id"
     val tempCarEditMap by lazy { HashMap<String, String>().apply { put("id", cars[view_pager.currentItem].id!!) } }
     // Off until a car is shown (setCarData turns it on), so nothing typed before the list
@@ -66,14 +66,14 @@ class MyCarActivity : TitleBaseActivity() {
     }
 
     private fun initView() {
-        buy_time.setOnClickListener { if (getCurrentCarId() != null) pvCustomLunar?.show() }
+        buy_time.setOnClickListener { if (getCurrentCarId() != null) timePicker?.show() }
         initTitle()
         initTopButton()
         initEditText()
         initViewPager()
         // Picking a date writes it as yyyy-MM-dd, queues it as "buyTime" and saves at once, with a
         // loading dialog that the request callbacks hide.
-        pvCustomLunar = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
+        timePicker = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             buy_time.text = SimpleDateFormat("yyyy-MM-dd").format(date);tempCarEditMap["buyTime"] = buy_time.text.toString();showLoadingDialog();updateCarEdit()
         }).setTitleText("选择时间").build()
     }
