@@ -16,7 +16,6 @@ import com.sylaza.driver.companion.bean.IHostFragmentResume
 import com.sylaza.driver.companion.common.panel.PanelInfo
 import com.sylaza.driver.companion.common.panel.PanelManager
 import com.sylaza.driver.companion.event.ui.LoginStateEvent
-import com.sylaza.driver.companion.event.ui.LogoutEvent
 import com.sylaza.driver.companion.field.RequestCodeNew
 import com.sylaza.driver.companion.net.SylaZaApi
 import com.sylaza.driver.companion.net.RequestApiInfo
@@ -62,9 +61,9 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
                 return@setOnClickListener
             }
             val bean = CommonListBean()
-            val arrayListOf = arrayListOf(VHType.VH_COUPON_LIST)
-            arrayListOf[0].setSelectParentId(-1)
-            bean.setTitle("优惠券").setVHTypes(arrayListOf).setApiInfo(RequestApiInfo.COUPON_LIST).setMap(hashMapOf("type" to "2"))
+            val couponTypes = arrayListOf(VHType.VH_COUPON_LIST)
+            couponTypes[0].setSelectParentId(-1)
+            bean.setTitle("优惠券").setVHTypes(couponTypes).setApiInfo(RequestApiInfo.COUPON_LIST).setMap(hashMapOf("type" to "2"))
                     .setPaddingTop(5.dpToPx())
                     .setPaddingBottom(activity!!.resources.getDimension(R.dimen.main_left_right).toInt())
                     .setDividerHeight(activity!!.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
@@ -241,7 +240,6 @@ class HomeMineFragment : Fragment(), IHostFragmentResume {
     @Subscribe
     fun onEvent(event: LoginStateEvent) {
         resume()
-        val isLogout = event is LogoutEvent
     }
 
     override

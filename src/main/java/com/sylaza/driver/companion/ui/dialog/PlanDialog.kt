@@ -52,7 +52,7 @@ class PlanDialog : FrameLayout {
      * Built as the last step of each constructor. The two date fields only call show() on click,
      * so the picker is never needed during construction.
      */
-    var pvCustomLunar: TimePickerView? = null
+    var timePicker: TimePickerView? = null
 
     /**
      * Not assigned or read in any of the code here.
@@ -194,12 +194,11 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
                                                             // Only selected items with an id are sent. If
                                                             // nothing is selected, the "upkeepContent" key is
                                                             // left out rather than sent empty.
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -257,9 +256,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }
@@ -292,12 +290,12 @@ class PlanDialog : FrameLayout {
             // Must be set before show() so the picked date goes to the last-upkeep field.
             isLastTime = true
 
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
                 // Hides the keyboard from a distance field so it does not cover the picker.
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -306,10 +304,10 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -317,7 +315,7 @@ class PlanDialog : FrameLayout {
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 // Writes the same yyyy-MM-dd pattern that the confirm check parses. Changing
                 // either one breaks sdf.parse.
@@ -462,9 +460,8 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -516,9 +513,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }
@@ -548,11 +544,11 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_last_upkeep_time).setOnClickListener {
             isLastTime = true
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -561,18 +557,18 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 findViewById<TextView>(R.id.car_last_upkeep_time).text = SimpleDateFormat("yyyy-MM-dd").format(date)
 
@@ -674,9 +670,8 @@ class PlanDialog : FrameLayout {
                                                     //选中的集合
                                                     adapter.dataList.forEach {obj->
                                                         if( obj is UpkeepContentBean) {
-                                                            val contentBean = obj
-                                                            if(contentBean.isSelected && contentBean.id != null){
-                                                                upkeepContentList.add(contentBean.id!!)
+                                                            if(obj.isSelected && obj.id != null){
+                                                                upkeepContentList.add(obj.id!!)
                                                             }
                                                         }
                                                     }
@@ -728,9 +723,8 @@ class PlanDialog : FrameLayout {
                                                 //选中的集合
                                                 adapter.dataList.forEach {obj->
                                                     if( obj is UpkeepContentBean) {
-                                                        val contentBean = obj
-                                                        if(contentBean.isSelected && contentBean.id != null){
-                                                            upkeepContentList.add(contentBean.id!!)
+                                                        if(obj.isSelected && obj.id != null){
+                                                            upkeepContentList.add(obj.id!!)
                                                         }
                                                     }
                                                 }
@@ -760,11 +754,11 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_last_upkeep_time).setOnClickListener {
             isLastTime = true
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
@@ -773,18 +767,18 @@ class PlanDialog : FrameLayout {
          */
         findViewById<TextView>(R.id.car_buy_time).setOnClickListener {
             isLastTime = false
-            pvCustomLunar?.show()
+            timePicker?.show()
 
             //隐藏键盘
             if(context is Activity) {
-                SoftInputUtil.hideSoftInput(context as Activity)
+                SoftInputUtil.hideSoftInput(context)
             }
         }
 
         infoP.bindView(this)
 
 
-        pvCustomLunar = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
+        timePicker = TimePickerBuilder(getContext(), OnTimeSelectListener { date, v ->
             if(isLastTime){
                 findViewById<TextView>(R.id.car_last_upkeep_time).text = SimpleDateFormat("yyyy-MM-dd").format(date)
 
