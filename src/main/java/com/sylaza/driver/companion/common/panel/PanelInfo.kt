@@ -42,8 +42,7 @@ import com.sylaza.driver.companion.webview.CommonWebViewActivity
 
 /**
  * Maps each panel id to the class that shows it and the level that decides how leaving it behaves.
- * The class is held as Class<*>, so nothing checks it is an Activity: ID_Consultation points at a
- * fragment class.
+ * The class is held as Class<*>, so nothing checks it is an Activity.
  */
 enum class PanelInfo constructor(var panelClass: Class<*>, var level: PanelLevel){
 
@@ -101,8 +100,7 @@ enum class PanelInfo constructor(var panelClass: Class<*>, var level: PanelLevel
     ID_ORDER_COMMENT_DETAIL(OrderCommentActivity::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
     ID_EXPERT_DETAIL(ExpertDetailActivity::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
     /**
-     * Unlike the others this names a fragment, not an Activity, so anything that starts panels by
-     * their class must handle that case.
+     * HomeConsultationFragment is an Activity, despite its name.
      */
     ID_Consultation(HomeConsultationFragment::class.java,PanelLevel.PANEL_LEVEL_CHILDREN),
 
