@@ -77,7 +77,7 @@ class GridImageTextRedPointView : RelativeLayout {
 
     private fun initImage(context: Context) {
         imageView = ImageView(context)
-        imageView!!.id = R.id.grid_image_text_red_point_image
+        imageView.id = R.id.grid_image_text_red_point_image
         val params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_HORIZONTAL)
         addView(imageView, params)
@@ -85,8 +85,8 @@ class GridImageTextRedPointView : RelativeLayout {
 
     private fun initText(context: Context) {
         textView = TextView(context)
-        textView!!.id = R.id.grid_image_text_red_point_text
-        textView!!.setIncludeFontPadding(false)
+        textView.id = R.id.grid_image_text_red_point_text
+        textView.setIncludeFontPadding(false)
         val params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // Text sits below the image and is offset by imageTextSpace pixels.
         params.addRule(RelativeLayout.BELOW, R.id.grid_image_text_red_point_image)
@@ -97,14 +97,14 @@ class GridImageTextRedPointView : RelativeLayout {
 
     private fun initRedPoint(context: Context) {
         redPointTV = TextView(context)
-        redPointTV!!.id = R.id.grid_image_text_red_point_red_point_text
-        redPointTV!!.setIncludeFontPadding(false)
-        redPointTV!!.gravity = Gravity.CENTER
+        redPointTV.id = R.id.grid_image_text_red_point_red_point_text
+        redPointTV.setIncludeFontPadding(false)
+        redPointTV.gravity = Gravity.CENTER
         // The badge starts hidden until setRedPointText is called with a positive count.
         gone(redPointTV)
-        redPointTV!!.setTextSize(COMPLEX_UNIT_SP, 10f)
-        redPointTV!!.setTextColor(context.resources.getColor(android.R.color.white))
-        redPointTV!!.setBackgroundResource(R.drawable.red_point)
+        redPointTV.setTextSize(COMPLEX_UNIT_SP, 10f)
+        redPointTV.setTextColor(context.resources.getColor(android.R.color.white))
+        redPointTV.setBackgroundResource(R.drawable.red_point)
         val params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // The badge is pinned to the image's top-right corner and pushed 5dp beyond its right
         // edge.
@@ -125,26 +125,26 @@ class GridImageTextRedPointView : RelativeLayout {
     internal lateinit var redPointTV: TextView
 
     private fun setData() {
-        imageView!!.setImageResource(imageResource)
-        val params = imageView!!.layoutParams
+        imageView.setImageResource(imageResource)
+        val params = imageView.layoutParams
         // Forces a square image of imageWH pixels.
         params.height = imageWH.toInt()
         params.width = params.height
         if (textContentId == 0) {
-            textView!!.text = textContent
+            textView.text = textContent
         } else {
-            textView!!.setText(textContentId)
+            textView.setText(textContentId)
         }
-        textView!!.setTextColor(context.resources.getColor(textColor))
+        textView.setTextColor(context.resources.getColor(textColor))
         // textSize is already in pixels from getDimension, hence COMPLEX_UNIT_PX.
-        textView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
 
     /**
      * Each call adds another badge view; only the latest is kept in redPointTV.
      */
-    fun enablereadPoint() {
+    fun enableRedPoint() {
         enableRedPoint = true
         initRedPoint(context)
     }
@@ -161,9 +161,9 @@ class GridImageTextRedPointView : RelativeLayout {
             gone(redPointTV)
         }
         if (count > 99) {
-            redPointTV!!.text = "99+"
+            redPointTV.text = "99+"
         } else {
-            redPointTV!!.text = count.toString() + ""
+            redPointTV.text = count.toString()
         }
     }
 
