@@ -13,8 +13,8 @@ public abstract class LabelListAdapter<D,VH extends ViewHolder> extends AutoFitA
     private LayoutInflater mInflater;
     private List<D> mData = new ArrayList<>();
 
-    public LabelListAdapter(LayoutInflater LayoutInflater) {
-        mInflater = LayoutInflater;
+    public LabelListAdapter(LayoutInflater inflater) {
+        mInflater = inflater;
     }
 
     public abstract VH getVH(LayoutInflater mInflater);

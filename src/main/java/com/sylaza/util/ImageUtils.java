@@ -542,17 +542,17 @@ public class ImageUtils {
      * Shrinks p to the limit on one side, keeping aspect ratio; smaller images stay as they are. p
      * itself is changed.
      */
-    private static PointF getZoomBitmap(PointF p, int MaxOrHeight, boolean fitHeight) {
+    private static PointF getZoomBitmap(PointF p, int limit, boolean fitHeight) {
         if (fitHeight) {
-            if (p.y > MaxOrHeight) {
+            if (p.y > limit) {
                 // A 2000x4000 point with a limit of 1280 becomes 640x1280.
-                p.x = p.x / p.y * MaxOrHeight;
-                p.y = MaxOrHeight;
+                p.x = p.x / p.y * limit;
+                p.y = limit;
             }
         } else {
-            if (p.x > MaxOrHeight) {
-                p.y = p.y / p.x * MaxOrHeight;
-                p.x = MaxOrHeight;
+            if (p.x > limit) {
+                p.y = p.y / p.x * limit;
+                p.x = limit;
             }
         }
         return p;

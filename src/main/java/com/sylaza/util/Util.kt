@@ -572,17 +572,17 @@ fun SharedPreferences.getObjects(key: String): ArrayList<Serializable>? {
 
 /**
  * serialize an object to string
- * @param person Serializable
+ * @param obj Serializable
  * @return String
  * @throws IOException
  */
 @Throws(IOException::class)
-fun serialize(person: Serializable): String {
+fun serialize(obj: Serializable): String {
     // ObjectOutputStream writes binary bytes; ISO-8859-1 maps each byte to one char, so the round
     // trip back to bytes is lossless, unlike UTF-8, which would corrupt invalid sequences.
     val byteArrayOutputStream = ByteArrayOutputStream()
     val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
-    objectOutputStream.writeObject(person)
+    objectOutputStream.writeObject(obj)
     val serStr = byteArrayOutputStream.toString("ISO-8859-1")
     // URL encoding turns control bytes and the ",;" separator into %XX or '+' forms, so the stored
     // string is printable and can be split safely in getObjects.

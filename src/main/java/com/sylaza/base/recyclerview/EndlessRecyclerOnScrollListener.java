@@ -16,7 +16,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int previousTotal = 0; // The total number of items in the dataset after the last load
     private boolean loading = true; // True if we are still waiting for the last set of data to load.
     private int visibleThreshold = 2; // The minimum amount of items to have below your current scroll position before loading more.
-    private int firstVisibleItem, visibleItemCount, totalItemCount;
+    private int lastVisibleItem, visibleItemCount, totalItemCount;
     protected TRecyclerView mRecyclerView;
 
     private final int minPageCount = 2;
@@ -56,13 +56,11 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             totalItemCount = mLinearLayoutManager.getItemCount();
         }
 
-        // firstVisibleItem actually holds the last visible position, which the threshold check
-        // below relies on.
-        firstVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
+        lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
 
         if (showBackToTop) {
             // The back-to-top state is true once the last visible position is past 10.
-            backToTopStateChange(firstVisibleItem > 10);
+            backToTopStateChange(lastVisibleItem > 10);
         }
 
         if (loading) {
@@ -77,10 +75,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
         // Example: with a total of 20, last visible 18 and threshold 2, 20 - 18 = 2 ≤ 2, so a load
         // fires, provided the total is at least 2 × currentPage.
-        if (!loading && totalItemCount - firstVisibleItem <= visibleThreshold && totalItemCount >= minPageCount * currentPage) {
+        if (!loading && totalItemCount - lastVisibleItem <= visibleThreshold && totalItemCount >= minPageCount * currentPage) {
             currentPage++;
 
-            Log.d("LoadMore", "totalItemCount(" + totalItemCount +") - firstVisibleItem(" + firstVisibleItem + ") <= (firstVisibleItem() + visibleThreshold(" + visibleThreshold + ")) =  onLoadMore  page = " + currentPage);
+            Log.d("LoadMore", "totalItemCount(" + totalItemCount +") - lastVisibleItem(" + lastVisibleItem + ") <= (lastVisibleItem() + visibleThreshold(" + visibleThreshold + ")) =  onLoadMore  page = " + currentPage);
 
             // The flag is set before the callback, so scrolls during the load cannot fire again.
             loading = true;
@@ -146,7 +144,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         this.currentPage = currentPage;
         this.loading = false;
 
-        Log.d("LoadMore", "setCurrentPage visibleItemCount = " + visibleItemCount + " totalItemCount = " + totalItemCount + " firstVisibleItem = " + firstVisibleItem + " page = " + this.currentPage + " loading = " + loading);
+        Log.d("LoadMore", "setCurrentPage visibleItemCount = " + visibleItemCount + " totalItemCount = " + totalItemCount + " lastVisibleItem = " + lastVisibleItem + " page = " + this.currentPage + " loading = " + loading);
     }
 
 }

@@ -10,7 +10,7 @@ open class InfoBindView<V : View, B>(var id: Int) {
     var view: V? = null
 
     fun getView(): V? = view
-    var dateBean: B? = null
+    var dataBean: B? = null
 
     fun bindView(activity: Activity?) {
         if (activity == null) return
@@ -52,7 +52,7 @@ open class InfoBindView<V : View, B>(var id: Int) {
      * be null.
      */
     fun setData(bean: B) {
-        dateBean = bean
+        dataBean = bean
         setData(view, bean)
     }
 }

@@ -15,7 +15,7 @@ import com.sylaza.R
 class LeftRightTextView : LinearLayout {
     interface LeftRightTextViewClickListener {
         fun onLeftTextClick(leftText: TextView)
-        fun onRightTextClick(leftText: TextView)
+        fun onRightTextClick(rightText: TextView)
     }
 
     /**

@@ -98,7 +98,7 @@ abstract class SearchBasesActivity : BaseRecyclerViewActivity() {
 
             }
 
-            override fun onRightTextClick(leftText: TextView) {
+            override fun onRightTextClick(rightText: TextView) {
                 showHistory(null)
             }
         })
