@@ -36,8 +36,7 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
                 // wrapper still propagates.
                 try {
                     // The wrapper class registered for this type is instantiated reflectively
-                    val o = Class.forName(it.getVHClass().name).newInstance()
-                    viewHolderWrapper = o as BaseViewHolderWrapper
+                    viewHolderWrapper = Class.forName(it.getVHClass().name).newInstance() as BaseViewHolderWrapper
                     viewHolderWrapper.activity = activity
                     viewHolderWrapper.inflater = inflater
                     viewHolderWrapper.parent = root

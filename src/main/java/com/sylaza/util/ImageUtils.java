@@ -524,10 +524,8 @@ public class ImageUtils {
 
         Matrix matrix = new Matrix();
         matrix.postScale(sx, sy);
-        Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, (int) bitW,
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) bitW,
                 (int) bitH, matrix, true);
-
-        return bm;
     }
 
     /**

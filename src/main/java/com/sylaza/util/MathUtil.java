@@ -22,7 +22,7 @@ public class MathUtil {
      * byte转换成int
      */
     public static final int byteToInt(byte b) {
-        return ((0xff) & ((int) b));
+        return 0xff & b;
     }
 
 

@@ -29,8 +29,6 @@ import com.sylaza.ui.largeimage.factory.FileBitmapDecoderFactory;
 import com.sylaza.util.ImageUtils;
 import com.sylaza.util.ScreenUtil;
 
-import java.io.File;
-
 /**
  * Shows an image either in a plain ImageView through Glide or, for long or zoomable images, in a
  * lazily inflated MyLargeImageView; only one of the two is visible at a time.
@@ -354,7 +352,7 @@ public class ProgressLargeImage extends RelativeLayout {
       @Override
       public void run() {
         try {
-          final String path = ((File) getGlide().load(loadingUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()).getPath();
+          final String path = getGlide().load(loadingUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get().getPath();
 
           if (ImageUtils.isGIF(path)) {
             final Message message = new Message();

@@ -164,16 +164,14 @@ class LeftRightTextView : LinearLayout {
     }
 
     private fun setData() {
-        var leftTextContentLength = leftTextContent.length
         // An empty content string leaves the view's text unchanged rather than clearing it.
-        if (leftTextContentLength > 0) {
+        if (leftTextContent.length > 0) {
             leftTextView.setText(leftTextContent)
         }
         leftTextView.setTextColor(resources.getColor(leftTextColor))
 
 
-        var rightTextContentLength = rightTextContent.length
-        if (rightTextContentLength > 0) {
+        if (rightTextContent.length > 0) {
             rightTextView.setText(rightTextContent)
         }
         rightTextView.setTextColor(resources.getColor(rightTextColor))
