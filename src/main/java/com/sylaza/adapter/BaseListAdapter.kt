@@ -30,13 +30,13 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
         var viewHolder: BaseViewHolder<*>? = null
         // No break here: if several registered entries share this view type, the last one that
         // succeeds wins.
-        for (it in getEnabledVHTypes()) {
-            if (it.getVHType() == viewType) {
+        for (vhType in getEnabledVHTypes()) {
+            if (vhType.getVHType() == viewType) {
                 // Only these reflective failures are caught; a failed cast or an error inside the
                 // wrapper still propagates.
                 try {
                     // The wrapper class registered for this type is instantiated reflectively
-                    viewHolderWrapper = Class.forName(it.getVHClass().name).newInstance() as BaseViewHolderWrapper
+                    viewHolderWrapper = Class.forName(vhType.getVHClass().name).newInstance() as BaseViewHolderWrapper
                     viewHolderWrapper.activity = activity
                     viewHolderWrapper.inflater = inflater
                     viewHolderWrapper.parent = root
@@ -45,9 +45,9 @@ abstract class BaseListAdapter(mActivity: Activity) : RecyclerView.Adapter<BaseV
 
                     // -1 means no selection parent; gravity is then left at the holder's own
                     // default.
-                    if (it.selectParentId != -1) {
-                        viewHolder.gravity = it.gravity
-                        viewHolder.selectParentId = it.selectParentId
+                    if (vhType.selectParentId != -1) {
+                        viewHolder.gravity = vhType.gravity
+                        viewHolder.selectParentId = vhType.selectParentId
                     }
                     viewHolder.onCreated()
                 } catch (e: ClassNotFoundException) {

@@ -22,15 +22,15 @@ open class TextInfoBindView<B>(id: Int, var getValue: (B) -> String?) : InfoBind
      * is.
      */
     private fun getValueByGravity(value: String?): String? {
-        var value1: String? = value
+        var result: String? = value
         if (gravity != null && tagText != null && !TextUtils.isEmpty(value)) {
             if (gravity == Gravity.START) {
-                value1 = tagText + value1
+                result = tagText + result
             } else if (gravity == Gravity.END) {
-                value1 = value1 + tagText
+                result = result + tagText
             }
         }
-        return value1
+        return result
     }
 
     /**
