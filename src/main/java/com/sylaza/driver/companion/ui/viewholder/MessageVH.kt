@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.sylaza.base.Constant
 import com.sylaza.driver.companion.R
 import com.sylaza.driver.companion.adapter.BaseViewHolder
 import com.sylaza.driver.companion.bean.CommonListBean
@@ -52,7 +53,7 @@ class MessageVH : BaseViewHolderWrapper() {
 
                             startCommonList(CommonListBean(this.title, null, RequestApiInfo.MESSAGE_LIST,
                                     arrayOf(VHType.VH_MESSAGE_CHILD_LIST)).apply {
-                                map = hashMapOf("type" to type.toString(), "limit" to "20")
+                                map = hashMapOf("type" to type.toString(), "limit" to Constant.LIMIT_SIZE)
                             })
                         }
 

@@ -11,6 +11,7 @@ import com.sylaza.driver.companion.mvp.presenter.EditProfilesP;
 import com.sylaza.driver.companion.net.RequestApiInfo;
 import com.sylaza.interfaces.IApi;
 import com.sylaza.util.ImageUtils;
+import com.sylaza.util.IntentFlag;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,7 @@ public abstract class AddModel implements IAddModel {
         editProfilesP = new EditProfilesP(getEditProfileP(activity));
         apiInfo = getAddApiInfo();
         if (activity.getIntent().getExtras() != null) {
-            editApiInfo = activity.getIntent().getExtras().getBoolean("IS_EDIT") ? getEditApi() : null;
+            editApiInfo = activity.getIntent().getExtras().getBoolean(IntentFlag.IS_EDIT) ? getEditApi() : null;
         }
     }
 
