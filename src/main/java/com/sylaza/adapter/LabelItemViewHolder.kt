@@ -6,7 +6,7 @@ import com.sylaza.R
 
 abstract class LabelItemViewHolder<D>(inflater: LayoutInflater, layoutId: Int) : ViewHolder<D>(inflater, layoutId) {
 
-    var labelText = itemView.findViewById(R.id.label_text) as TextView
+    var labelText: TextView = itemView.findViewById(R.id.label_text)
     init {
 
         // Passes the current data, which stays null until setData runs.

@@ -86,7 +86,7 @@ class OrderCommentActivity : TitleBaseActivity() {
 
                                             comment.imgs?.let {
                                                 it.forEachIndexed { index, imgs ->
-                                                    val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                                    val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                                     // Only images after the first get a 10dp top gap, so
                                                     // the list has no leading space above it.
                                                     if (index != 0) {
