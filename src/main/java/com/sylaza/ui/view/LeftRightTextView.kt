@@ -126,13 +126,13 @@ class LeftRightTextView : LinearLayout {
             )
         }
 
-        var layoutParams1 = LayoutParams(
+        var leftParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )
         // Weight 1 lets the left text take the free width, which pushes the right text and arrow
         // to the end.
-        layoutParams1.weight = 1f
-        addView(leftTextView, layoutParams1)
+        leftParams.weight = 1f
+        addView(leftTextView, leftParams)
         rightTextView = TextView(context).apply {
             id = R.id.right_text_id
             setPadding(
@@ -142,24 +142,24 @@ class LeftRightTextView : LinearLayout {
                 bottomPadding.toInt()
             )
         }
-        var layoutParams2 = LayoutParams(
+        var rightParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )
         // A listener must be set before either text is clicked. Otherwise the `!!` throws
         // NullPointerException.
         leftTextView.setOnClickListener { listener!!.onLeftTextClick(leftTextView) }
         rightTextView.setOnClickListener { listener!!.onRightTextClick(rightTextView) }
-        addView(rightTextView, layoutParams2)
+        addView(rightTextView, rightParams)
 
         if (showArrow) {
             rightImageView = ImageView(context).apply {
                 id = R.id.right_image
             }
 
-            var layoutParams3 = LayoutParams(
+            var arrowParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
             )
-            addView(rightImageView, layoutParams3)
+            addView(rightImageView, arrowParams)
         }
     }
 

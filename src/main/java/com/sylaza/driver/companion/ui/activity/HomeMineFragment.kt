@@ -275,45 +275,45 @@ fun startOrders(activity: Activity, index: Int = 0) {
         bean.map = hashMap
         listBeans[0] = bean
 
-        val bean3 = CommonListBean("待付款", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
-        val hashMap3 = HashMap<String, String>()
-        hashMap3["orderType"] = "1"
+        val waitPayTab = CommonListBean("待付款", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
+        val waitPayMap = HashMap<String, String>()
+        waitPayMap["orderType"] = "1"
         // Tabs differ only by state: "1" here, then "2", "3" and "4" in the next three tabs, all
         // against the same ORDER_LIST request.
-        hashMap3["state"] = "1"
-        bean3.map = hashMap3
-        bean3.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
-        bean3.setAuth(BaseRVAuth.enPullToRefresh)
-        listBeans[1] = bean3
+        waitPayMap["state"] = "1"
+        waitPayTab.map = waitPayMap
+        waitPayTab.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
+        waitPayTab.setAuth(BaseRVAuth.enPullToRefresh)
+        listBeans[1] = waitPayTab
 
         // Each tab gets its own map; sharing one would let a later state value overwrite an
         // earlier tab's filter.
-        val bean5 = CommonListBean(activity.getString(R.string.order_text_2), null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
-        val hashMap6 = HashMap<String, String>()
-        hashMap6["orderType"] = "1"
-        hashMap6["state"] = "2"
-        bean5.map = hashMap6
-        bean5.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
-        bean5.setAuth(BaseRVAuth.enPullToRefresh)
-        listBeans[2] = bean5
+        val waitAcceptTab = CommonListBean(activity.getString(R.string.order_text_2), null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
+        val waitAcceptMap = HashMap<String, String>()
+        waitAcceptMap["orderType"] = "1"
+        waitAcceptMap["state"] = "2"
+        waitAcceptTab.map = waitAcceptMap
+        waitAcceptTab.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
+        waitAcceptTab.setAuth(BaseRVAuth.enPullToRefresh)
+        listBeans[2] = waitAcceptTab
 
-        val bean7 = CommonListBean("已接单", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
-        val hashMap7 = HashMap<String, String>()
-        hashMap7["orderType"] = "1"
-        hashMap7["state"] = "3"
-        bean7.map = hashMap7
-        bean7.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
-        bean7.setAuth(BaseRVAuth.enPullToRefresh)
-        listBeans[3] = bean7
+        val acceptedTab = CommonListBean("已接单", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
+        val acceptedMap = HashMap<String, String>()
+        acceptedMap["orderType"] = "1"
+        acceptedMap["state"] = "3"
+        acceptedTab.map = acceptedMap
+        acceptedTab.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
+        acceptedTab.setAuth(BaseRVAuth.enPullToRefresh)
+        listBeans[3] = acceptedTab
 
-        val bean9 = CommonListBean("评价", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
-        val hashMap9 = HashMap<String, String>()
-        hashMap9["orderType"] = "1"
-        hashMap9["state"] = "4"
-        bean9.map = hashMap9
-        bean9.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
-        bean9.setAuth(BaseRVAuth.enPullToRefresh)
-        listBeans[4] = bean9
+        val commentTab = CommonListBean("评价", null, RequestApiInfo.ORDER_LIST, arrayOf(VHType.VH_ORDER_LIST))
+        val commentMap = HashMap<String, String>()
+        commentMap["orderType"] = "1"
+        commentMap["state"] = "4"
+        commentTab.map = commentMap
+        commentTab.setDividerHeight(activity.resources.getDimension(R.dimen.horizontal_line_higher).toInt())
+        commentTab.setAuth(BaseRVAuth.enPullToRefresh)
+        listBeans[4] = commentTab
         // Tab order in the array is the order passed to startBaseTabActivity, so index must match
         // these positions.
         startBaseTabActivity(listBeans.requireNoNulls(), "我的订单 ", index = index)

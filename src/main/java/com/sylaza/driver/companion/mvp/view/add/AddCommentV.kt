@@ -55,11 +55,11 @@ class AddCommentV(activity: Activity?, p: AddPresenter<*, *>?) : AddView(activit
      * none.
      */
     override fun getMap(map: Map<String, String>?): Map<String, String> {
-        val map1 = super.getMap(map)
-        map1.put("id", id)
+        val params = super.getMap(map)
+        params.put("id", id)
         // The score is the bar's progress, not its rating, so it depends on the bar's step
         // settings.
-        map1.put("score", star.progress.toString())
-        return map1
+        params.put("score", star.progress.toString())
+        return params
     }
 }

@@ -60,9 +60,9 @@ class AddQuestionV(activity: Activity?, p: AddPresenter<*, *>?) : AddView(activi
     }
 
     override fun getMap(map: Map<String, String>?): Map<String, String> {
-        val map1 = super.getMap(map)
+        val params = super.getMap(map)
         // category is null when no label is selected.
-        map1.put("category", getSelectedId())
-        return map1
+        params.put("category", getSelectedId())
+        return params
     }
 }

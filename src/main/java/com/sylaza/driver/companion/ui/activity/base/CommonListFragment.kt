@@ -214,24 +214,24 @@ class CommonListFragment : BaseRecyclerViewFragment() {
         // 根据测试标识获取测试数据
         when (bean?.testData) {
             TestData.messageList -> {
-                var viewHolderBean = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
+                var activityMessages = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
                     title = "精彩活动"
                     resourceId = R.drawable.icon_msgcenter_1
                     type = 1
                 })
-                list.add(viewHolderBean)
-                var viewHolderBean2 = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
+                list.add(activityMessages)
+                var systemMessages = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
                     title = "系统通知"
                     resourceId = R.drawable.icon_msgcenter_2
                     type = 2
                 })
-                list.add(viewHolderBean2)
-                var viewHolderBean3 = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
+                list.add(systemMessages)
+                var qaMessages = ViewHolderBean(VHType.VH_MESSAGE, MessageBean().apply {
                     title = "问答通知"
                     resourceId = R.drawable.icon_msgcenter_3
                     type = 3
                 })
-                list.add(viewHolderBean3)
+                list.add(qaMessages)
             }
 
             TestData.newsList -> {
