@@ -142,12 +142,12 @@ abstract class OrderButtonViewP {
             -> setButtonText(text1 = "联系客服")
             OrderStatus.S_1_WAIT_PAY.ordinal
             -> {
-                val b2 = when (order.orderType) {
+                val cancelText = when (order.orderType) {
                     1 -> "取消订单"
                     2 -> "取消预约"
                     else -> "取消订单"
                 }
-                setButtonText(text1 = "联系客服", text2 = b2, text3 = "支付")
+                setButtonText(text1 = "联系客服", text2 = cancelText, text3 = "支付")
             }
             OrderStatus.S_3_WAIT_STORE.ordinal, OrderStatus.S_4_WAIT_SERVICE.ordinal
             -> {
@@ -170,14 +170,14 @@ abstract class OrderButtonViewP {
                 // button1 is also cleared by the setButtonText call below, so a completed order
                 // shows only the review button.
                 button2.text = ""
-                var b2 = ""
-                var b3 = ""
+                var text2 = ""
+                var text3 = ""
                 if (order.comment) {
-                    b2 = "查看评价"
+                    text2 = "查看评价"
                 } else {
-                    b3 = "评价"
+                    text3 = "评价"
                 }
-                setButtonText("", b2, b3)
+                setButtonText("", text2, text3)
             }
             OrderStatus.S_9_REFUNDING.ordinal//已申请退款
             -> {
